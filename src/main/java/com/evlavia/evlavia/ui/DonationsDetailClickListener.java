@@ -1,0 +1,20 @@
+package com.evlavia.evlavia.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click on its view to takeRequest2 of the donation detail.
+ */
+class DonationsDetailClickListener implements View.OnClickListener {
+
+    final MightyDonationsDetail detail;
+
+    DonationsDetailClickListener(MightyDonationsDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        detail.takeRequest2();
+    }
+}

@@ -1,0 +1,23 @@
+package com.evlavia.evlavia.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores options[which] as the gender and shows it in the field.
+ */
+class FirstOptionListener implements DialogInterface.OnClickListener {
+
+    final Registration registration;
+    final String[] options;
+
+    FirstOptionListener(Registration registration, String[] options) {
+        this.registration = registration;
+        this.options = options;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        registration.gender = options[which];
+        registration.genderField.setText(registration.gender);
+    }
+}

@@ -1,0 +1,26 @@
+package com.evlavia.evlavia.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evlavia.evlavia.listener.ItemClickListener;
+
+class FragmentItemClickListener implements ItemClickListener {
+    final GiveFragment giveFragment;
+
+    FragmentItemClickListener(GiveFragment giveFragment) {
+        this.giveFragment = giveFragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Only the position is passed; GiveDetail code looks the item up in GiveFragment.asks by
+        // that index.
+        giveFragment.startActivity(new Intent(giveFragment.getActivity(), GiveDetail.class).putExtra("position", position));
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.evlavia.evlavia.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evlavia.evlavia.model.RegisterData;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Ends registration. The progress wheel is hidden and the server message shown in both outcomes;
+ * only "success" closes the screen.
+ */
+class RegisterCallback implements Callback<RegisterData> {
+
+    final EmailCheckCallback parent;
+
+    RegisterCallback(EmailCheckCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
+
+        // Case-sensitive match, and a null status throws here.
+        if (response.body().getStatus().equals("success")) {
+            parent.registration.progressWheel.setVisibility(View.GONE);
+            Toast.makeText(parent.registration.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+            parent.registration.finish();
+        } else {
+            parent.registration.progressWheel.setVisibility(View.GONE);
+            Toast.makeText(parent.registration.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<RegisterData> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.evlavia.evlavia.ui_blood_donation;
+
+import android.util.Log;
+
+import com.evlavia.evlavia.model_blood.BloodRequestsList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class BloodRequestsCallback implements Callback<BloodRequestsList> {
+
+    final BloodRequestsFragment fragment;
+
+    BloodRequestsCallback(BloodRequestsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<BloodRequestsList> call, Response<BloodRequestsList> response) {
+        Log.v("Blood Requests", "Data Fetched From Server");
+
+        /* Add data over Array list */
+        BloodRequestsFragment.bloodRequests.addAll(response.body().getBlood_requests());
+        // The adapter shares this list, so it only needs a notify after addAll.
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
+
+        /* A full page was returned, so more data may follow */
+        if (response.body().getBlood_requests().size() == 10) {
+            // The next request starts after everything loaded so far, e.g. 20 after two full
+            // pages.
+            fragment.page = BloodRequestsFragment.bloodRequests.size();
+            fragment.loading = true;
+        } else {
+            fragment.loading = false;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<BloodRequestsList> call, Throwable t) {
+
+    }
+}

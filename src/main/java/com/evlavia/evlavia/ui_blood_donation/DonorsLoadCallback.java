@@ -1,0 +1,36 @@
+package com.evlavia.evlavia.ui_blood_donation;
+
+import com.evlavia.evlavia.model_blood.BloodDonorsList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class DonorsLoadCallback implements Callback<BloodDonorsList> {
+    final BloodDonorsFragment bloodDonorsFragment;
+
+    DonorsLoadCallback(BloodDonorsFragment bloodDonorsFragment) {
+        this.bloodDonorsFragment = bloodDonorsFragment;
+    }
+
+    @Override
+    public void onResponse(Call<BloodDonorsList> call, Response<BloodDonorsList> response) {
+        bloodDonorsFragment.donorsList.addAll(response.body().getUser_list());
+        bloodDonorsFragment.recyclerView.getAdapter().notifyDataSetChanged();
+
+        // A full page of 10 means more rows may follow. The next offset is the number of rows
+        // already held, for example 20 after two pages.
+        if (response.body().getUser_list().size() == 10) {
+            bloodDonorsFragment.pageOffset = bloodDonorsFragment.donorsList.size();
+            bloodDonorsFragment.isLoading = true;
+        } else {
+            // A short page stops scroll loading until the list is reloaded.
+            bloodDonorsFragment.isLoading = false;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<BloodDonorsList> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.evlavia.evlavia.ui_volunteers;
+
+import com.evlavia.evlavia.model_volunteer.VolunteerMyMightyData;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Appends one page of "my programs" to the shared static list and redraws the adapter.
+ */
+class MyProgramsCallback implements Callback<VolunteerMyMightyData> {
+
+    final MyVolunteerFragment fragment;
+
+    MyProgramsCallback(MyVolunteerFragment fragment){
+
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onResponse(Call<VolunteerMyMightyData> call, Response<VolunteerMyMightyData> response) {
+        // Rows are always appended, never replaced, so a reload relies on the list being cleared
+        // first.
+        MyVolunteerFragment.myProgramsList.addAll(response.body().getList());
+
+        fragment.myProgramsRecycler.getAdapter().notifyDataSetChanged();
+
+        // A full page means more items may follow
+        if (response.body().getList().size() == 10) {
+            // The next request starts after every item loaded so far, e.g. 20 after two full
+            // pages. A shorter page stops paging.
+            fragment.myOffset = (MyVolunteerFragment.myProgramsList.size());
+            fragment.myProgramsLoading = true;
+        } else {
+            fragment.myProgramsLoading = false;
+
+        }
+    }
+
+    @Override
+    public void onFailure(Call<VolunteerMyMightyData> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.evlavia.evlavia.ui_volunteers;
+
+import com.evlavia.evlavia.model_volunteer.VolunteerNearList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Appends one page of nearby volunteers to the shared static list and redraws the adapter.
+ */
+class NearVolunteersCallback implements Callback<VolunteerNearList> {
+
+    final NearVolunteersFragment fragment;
+
+    NearVolunteersCallback(NearVolunteersFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onResponse(Call<VolunteerNearList> call, Response<VolunteerNearList> response) {
+
+        NearVolunteersFragment.nearVolunteers.addAll(response.body().getUser_list());
+
+        fragment.recycler.getAdapter().notifyDataSetChanged();
+
+        // A full page means more items may follow
+        if(response.body().getUser_list().size() == 10)
+        {
+            // The next offset equals the number of rows held, e.g. 10 after one full page. A page
+            // shorter than 10 stops paging.
+            fragment.offset = NearVolunteersFragment.nearVolunteers.size();
+            fragment.loading = true;
+        }
+
+        else
+        {
+            fragment.loading = false;
+
+        }
+    }
+
+    @Override
+    public void onFailure(Call<VolunteerNearList> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.evlavia.evlavia.ui_volunteers;
+
+import android.widget.Toast;
+
+import com.evlavia.evlavia.model.RegisterData;
+import com.evlavia.evlavia.util.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback class for upload volunteer requirement screen
+ */
+
+class UploadResponseCallback implements Callback<RegisterData> {
+    /**
+     * The first toast always shows the HTTP message plus status. Only "success" marks lists for
+     * refresh and closes the upload screen; any other status keeps the form open.
+     */
+    final VolunteerUpload upload;
+
+    UploadResponseCallback(VolunteerUpload upload) {
+        this.upload = upload;
+    }
+
+    @Override
+    public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
+        Toast.makeText(upload.getApplicationContext(), response.message() + response.body().getStatus(), Toast.LENGTH_LONG).show();
+        if (response.body().getStatus().equals("success")) {
+            AppUtils.refreshRequired = true;
+            Toast.makeText(upload, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+            upload.finish();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<RegisterData> call, Throwable t) {
+    }
+}

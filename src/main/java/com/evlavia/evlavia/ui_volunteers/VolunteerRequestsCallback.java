@@ -1,0 +1,40 @@
+package com.evlavia.evlavia.ui_volunteers;
+
+import com.evlavia.evlavia.model_volunteer.VolunteerRequestsList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Callback for volunteer requirement list API
+ */
+
+class VolunteerRequestsCallback implements Callback<VolunteerRequestsList> {
+    /**
+     * Pages are 10 items long. Results are appended to the shared list and the adapter is
+     * refreshed.
+     */
+    final VolunteerRequestsFragment home;
+
+    VolunteerRequestsCallback(VolunteerRequestsFragment home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onResponse(Call<VolunteerRequestsList> call, Response<VolunteerRequestsList> response) {
+        VolunteerRequestsFragment.requests.addAll(response.body().getVolunteer_requests());
+        home.recycler.getAdapter().notifyDataSetChanged();
+        // A full page means more may exist, so the next offset is the list size; two full pages
+        // give offset 20. A short page stops further loading.
+        if (response.body().getVolunteer_requests().size() == 10) {
+            home.offset = VolunteerRequestsFragment.requests.size();
+            home.loading = true;
+        } else home.loading = false;
+    }
+
+    @Override
+    public void onFailure(Call<VolunteerRequestsList> call, Throwable t) {
+
+    }
+}
