@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evlavia.evlavia.util.AppUtils;
 
-class PageChangeListener extends ViewPager.i{
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener{
     final Home home;
 
     /**
@@ -23,7 +23,7 @@ class PageChangeListener extends ViewPager.i{
      */
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The position is stored both here and in AppUtils.currentPage; keep the two assignments
         // together so they agree.
         Home.currentPage = position;

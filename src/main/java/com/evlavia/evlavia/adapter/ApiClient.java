@@ -1,6 +1,6 @@
 package com.evlavia.evlavia.adapter;
 
-import b.ag;
+import okhttp3.OkHttpClient;
 
 import com.evlavia.evlavia.interfaces.RetrofitApi;
 
@@ -13,7 +13,7 @@ public class ApiClient {
      * One client is shared by every api built here, so each call goes through
      * ContentTypeInterceptor.
      */
-    static ag httpClient=new ag.a_2().a(new ContentTypeInterceptor()).a();
+    static OkHttpClient httpClient=new OkHttpClient.Builder().addInterceptor(new ContentTypeInterceptor()).build();
 
     public static RetrofitApi api;
 
@@ -21,8 +21,9 @@ public class ApiClient {
     public static RetrofitApi getApi(){
 
         // A new Retrofit instance is built on each call, and it replaces the static api field.
+        // The system property evlavia.api.url points it at another server, such as the stand-in.
         api=new Retrofit.Builder()
-                .baseUrl("https://www.api.example/api/")
+                .baseUrl(System.getProperty("evlavia.api.url", "https://www.api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build()

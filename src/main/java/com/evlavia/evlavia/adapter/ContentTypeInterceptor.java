@@ -1,18 +1,18 @@
 package com.evlavia.evlavia.adapter;
 
-import b.ad;
-import b.al;
-import b.ar;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class ContentTypeInterceptor implements ad {
+final class ContentTypeInterceptor implements Interceptor {
     @Override
-    public ar a(ad.a_2 chain) throws IOException {
-        al request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Every request sent through this client is labeled form-encoded, whatever its body.
-        al newRequest=request.e().b("Content-Type", "application/x-www-form-urlencoded").a();
+        Request newRequest=request.newBuilder().addHeader("Content-Type", "application/x-www-form-urlencoded").build();
 
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

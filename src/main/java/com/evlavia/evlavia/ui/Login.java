@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -93,7 +94,7 @@ public class Login extends AppCompatActivity {
      */
     int userType = 1;
 
-    private com.digits.sdk.android.g digitsCallback;
+    private com.digits.sdk.android.AuthCallback digitsCallback;
     double latitude;
     double longitude;
 
@@ -290,11 +291,11 @@ public class Login extends AppCompatActivity {
      */
     final boolean checkPermissions() {
 
-        int camera = android.support.v4.b.a_2.a(this, Manifest.permission.CAMERA);
-        int location = android.support.v4.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int account = android.support.v4.b.a_2.a(this, Manifest.permission.GET_ACCOUNTS);
-        int call = android.support.v4.b.a_2.a(this, Manifest.permission.CALL_PHONE);
-        int storage = android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int location = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int account = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
+        int call = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (location != PackageManager.PERMISSION_GRANTED) {
