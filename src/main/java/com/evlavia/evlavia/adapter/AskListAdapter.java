@@ -65,14 +65,14 @@ public class AskListAdapter extends RecyclerView.Adapter<AskListAdapter.AskViewH
 
         final GiveData.AskListBean ask = asks.get(position);
 
-        // Missing location keys yield empty strings, which formatDistance receives unchanged.
+        // Missing location keys yield empty strings, which getDistance receives unchanged.
         String latitude = preferences.getString("latitude","");
         String longitude = preferences.getString("longitude","");
 
         holder.titleView.setText(ask.getTitle());
         holder.descriptionView.setText(ask.getDescription());
-        holder.timeView.setText(AppUtils.formatTimeAgo(ask.getAsked_time()));
-        holder.distanceView.setText(AppUtils.formatDistance(latitude,longitude,ask.getLatitude(),ask.getLongitude()));
+        holder.timeView.setText(AppUtils.getTimeAgo(ask.getAsked_time()));
+        holder.distanceView.setText(AppUtils.getDistance(latitude,longitude,ask.getLatitude(),ask.getLongitude()));
         // The URL is trimmed before the check and the load, so a blank URL shows the logo;
         // getImage_url() must not return null. Both branches set the image, so a recycled row
         // never keeps an old picture.

@@ -73,8 +73,8 @@ public class MyMightyAdapter extends RecyclerView.Adapter<MyMightyAdapter.MyMigh
         holder.titleView.setText(myMighty.getTitle());
         // The description is shown under a "Condition : " prefix, for example "Condition : Good".
         holder.conditionView.setText("Condition : "+myMighty.getDesc());
-        holder.timeView.setText(AppUtils.formatTimeAgo(myMighty.getTime()));
-        holder.distanceView.setText(AppUtils.formatDistance(latitude,longitude,myMighty.getLatitude(),myMighty.getLongitude()));
+        holder.timeView.setText(AppUtils.getTimeAgo(myMighty.getTime()));
+        holder.distanceView.setText(AppUtils.getDistance(latitude,longitude,myMighty.getLatitude(),myMighty.getLongitude()));
         // The count is followed directly by AppUtils.requestCountSuffix, with no separator added
         // here.
         holder.requestCountView.setText(myMighty.getRequest_count()+ AppUtils.requestCountSuffix);

@@ -72,8 +72,8 @@ public class TakeListAdapter extends RecyclerView.Adapter<TakeListAdapter.TakeVi
         // The item condition is shown under a "Condition : " prefix, for example "Condition :
         // Used".
         holder.conditionView.setText("Condition : "+take.getItem_condition());
-        holder.timeView.setText(AppUtils.formatTimeAgo(take.getUploaded_time()));
-        holder.distanceView.setText(AppUtils.formatDistance(latitude,longitude,take.getLatitude(),take.getLongitude()));
+        holder.timeView.setText(AppUtils.getTimeAgo(take.getUploaded_time()));
+        holder.distanceView.setText(AppUtils.getDistance(latitude,longitude,take.getLatitude(),take.getLongitude()));
         // The count is followed directly by AppUtils.requestCountSuffix, with no separator added
         // here.
         holder.requestCountView.setText(take.getRequest_count()+ AppUtils.requestCountSuffix);

@@ -90,15 +90,15 @@ public class GiveDetail extends AppCompatActivity{
         // set before them.
         position = getIntent().getExtras().getInt("position");
 
-        // Both are empty strings until a location has been saved, and are passed to distanceFrom
+        // Both are empty strings until a location has been saved, and are passed to getDistance
         // as they are.
         String lat = prefs.getString("latitude","");
         String lng = prefs.getString("longitude","");
 
         titleText.setText(GiveFragment.asks.get(position).getTitle());
         descriptionText.setText(GiveFragment.asks.get(position).getDescription());
-        timeAgoText.setText(AppUtils.formatTimeAgo(GiveFragment.asks.get(position).getAsked_time()));
-        distanceText.setText(AppUtils.distanceFrom(lat,lng,GiveFragment.asks.get(position).getLatitude(),GiveFragment.asks.get(position).getLongitude()) + " from here");
+        timeAgoText.setText(AppUtils.getTimeAgo(GiveFragment.asks.get(position).getAsked_time()));
+        distanceText.setText(AppUtils.getDistance(lat,lng,GiveFragment.asks.get(position).getLatitude(),GiveFragment.asks.get(position).getLongitude()) + " from here");
 
         Picasso.with(this).load(GiveFragment.asks.get(position).getImage_url()).into(donateImage);
 

@@ -58,11 +58,11 @@ public class GiveFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The flag is cleared before loading so a second resume does not reload again. The list is
-        // emptied and offset set to 1 before the fetch.
+        // emptied and offset set to 0 before the fetch.
         if(AppUtils.needsRefresh == true) {
             asks.clear();
             AppUtils.needsRefresh = false;
-            offset = 1;
+            offset = 0;
             loadAsks();
         }
     }
@@ -85,12 +85,12 @@ public class GiveFragment extends Fragment {
 
     public void loadAsks() {
         RetrofitApi getApi = ApiClient.getApi();
-        // Uses the device's current position and AppUtils.radius. AskListCallback handles the
+        // Uses the device's current position and AppUtils.searchRadius. AskListCallback handles the
         // response.
         getApi.getAllAsks(
                 String.valueOf(locationHelper.getLatitude()),
                 String.valueOf(locationHelper.getLongitude()),
-                String.valueOf(AppUtils.radius),
+                String.valueOf(AppUtils.searchRadius),
                 String.valueOf(offset),
                 String.valueOf(pageSize))
                 .enqueue(new AskListCallback(this));

@@ -198,7 +198,7 @@ public class Login extends AppCompatActivity {
     final void showLocationTime(){
         String locSavedTime = prefs.getString("locSavedTime","");
         if (!locSavedTime.equals("")){
-            String txt = getResources().getString(R.string.refresh_loc) + " " + AppUtils.formatTimeAgo(prefs.getString("locSavedTime",""));
+            String txt = getResources().getString(R.string.refresh_loc) + " " + AppUtils.getTimeAgo(prefs.getString("locSavedTime",""));
             refreshLocationText.setText(txt);
 
         }else {
@@ -382,7 +382,7 @@ public class Login extends AppCompatActivity {
             pollTimer = new Timer();
             pollTimer.schedule(new LocationTimerTask(this), 100L, pollInterval);
         }else {
-            helper.showSettingsDialog("GPS for Local Results!","One Time Process! Only when updating your current location. Open Settings?","Settings","Cancel");
+            helper.showSettingsAlert("GPS for Local Results!","One Time Process! Only when updating your current location. Open Settings?","Settings","Cancel");
         }
     }
 

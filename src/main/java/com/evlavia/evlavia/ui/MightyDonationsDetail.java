@@ -122,10 +122,10 @@ public class MightyDonationsDetail extends AppCompatActivity {
         position = getIntent().getExtras().getInt("position");
         titleText.setText(MightyFragment.donationsList.get(position).getTitle());
         descriptionText.setText("Condition is " + MightyFragment.donationsList.get(position).getDesc());
-        timeAgoText.setText(AppUtils.formatTimeAgo(MightyFragment.donationsList.get(position).getTime()));
-        distanceText.setText(AppUtils.distanceFrom(lat, lng, MightyFragment.donationsList.get(position).getLatitude(), MightyFragment.donationsList.get(position).getLongitude()));
-        // The request count followed by AppUtils.requestLabel.
-        requestCountText.setText(MightyFragment.donationsList.get(position).getRequest_count() + AppUtils.requestLabel);
+        timeAgoText.setText(AppUtils.getTimeAgo(MightyFragment.donationsList.get(position).getTime()));
+        distanceText.setText(AppUtils.getDistance(lat, lng, MightyFragment.donationsList.get(position).getLatitude(), MightyFragment.donationsList.get(position).getLongitude()));
+        // The request count followed by AppUtils.requestCountSuffix.
+        requestCountText.setText(MightyFragment.donationsList.get(position).getRequest_count() + AppUtils.requestCountSuffix);
 
         Picasso.with(this).load(MightyFragment.donationsList.get(position).getImage_url()).into(donateImage);
     }

@@ -125,7 +125,7 @@ public class MightyFragment extends Fragment implements View.OnClickListener {
         // DonationsCallback appends.
         if (AppUtils.refreshMighty) {
             AppUtils.refreshMighty = false;
-            donationsOffset = 1;
+            donationsOffset = 0;
             donationsList.clear();
             loadDonations();
         }

@@ -96,9 +96,9 @@ public class MightyReceivedDetail extends AppCompatActivity {
         position = getIntent().getExtras().getInt("position");
         titleText.setText(MightyFragment.receivedList.get(position).getTitle());
         descriptionText.setText(MightyFragment.receivedList.get(position).getDesc());
-        timeAgoText.setText(AppUtils.formatTimeAgo(MightyFragment.receivedList.get(position).getTime()));
-        distanceText.setText(AppUtils.distanceFrom(lat, lng, MightyFragment.receivedList.get(position).getLatitude(), MightyFragment.receivedList.get(position).getLongitude()));
-        requestCountText.setText(MightyFragment.receivedList.get(position).getRequest_count() + AppUtils.requestLabel);
+        timeAgoText.setText(AppUtils.getTimeAgo(MightyFragment.receivedList.get(position).getTime()));
+        distanceText.setText(AppUtils.getDistance(lat, lng, MightyFragment.receivedList.get(position).getLatitude(), MightyFragment.receivedList.get(position).getLongitude()));
+        requestCountText.setText(MightyFragment.receivedList.get(position).getRequest_count() + AppUtils.requestCountSuffix);
 
         Picasso.with(this).load(MightyFragment.receivedList.get(position).getImage_url()).into(donateImage);
     }

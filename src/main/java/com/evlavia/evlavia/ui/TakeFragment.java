@@ -61,7 +61,7 @@ public class TakeFragment extends Fragment {
         if (AppUtils.refreshTakes) {
             takeList.clear();
             AppUtils.refreshTakes = false;
-            offset = 1;
+            offset = 0;
             loadTakes();
         }
     }

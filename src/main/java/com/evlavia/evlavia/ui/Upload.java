@@ -60,7 +60,7 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
     private TextView toGiveButton,askForButton,tutorialText;
 
     /**
-     * Starts as 1 but is overwritten in initViews from Home.selectedTab, and then by the two
+     * Starts as 1 but is overwritten in initViews from Home.currentPage, and then by the two
      * toggle buttons.
      */
     private int requestType = 1; // 1->Share Free 2->Request Now
@@ -99,7 +99,7 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
         askForButton.setOnClickListener(this);
 
         // Home filter upload item to donate
-        if(Home.selectedTab==0){
+        if(Home.currentPage==0){
             requestType = 1;
             tutorialText.setText("Share Extra Food/Unused Goods/Books etc...\n" +
                     "to people near you for free.");

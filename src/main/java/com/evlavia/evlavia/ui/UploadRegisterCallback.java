@@ -21,9 +21,9 @@ class UploadRegisterCallback implements Callback<RegisterData> {
         // This first toast shows the HTTP message and status on every response, before the status
         // check.
         Toast.makeText(upload.getApplicationContext(), response.message() + response.body().getStatus(), Toast.LENGTH_LONG).show();
-        // Exact, case-sensitive match; success marks AppUtils.isUploaded and closes the screen.
+        // Exact, case-sensitive match; success sets the refresh flags and closes the screen.
         if (response.body().getStatus().equals("success")) {
-            AppUtils.isUploaded = true;
+            AppUtils.refreshTakes = AppUtils.needsRefresh = true;
             Toast.makeText(upload, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             upload.finish();
         }

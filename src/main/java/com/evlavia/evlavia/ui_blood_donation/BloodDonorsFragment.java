@@ -58,7 +58,7 @@ public class BloodDonorsFragment extends Fragment {
             // The list is emptied first so the reloaded pages are not appended to the old rows.
             donorsList.clear();
             AppUtils.dataChanged = false;
-            pageOffset = 1;
+            pageOffset = 0;
             loadDonors();
         }
     }
@@ -99,12 +99,12 @@ public class BloodDonorsFragment extends Fragment {
     }
 
     /**
-     * Sends location, AppUtils.radius, pageOffset and pageSize as strings. Results are handled by
+     * Sends location, AppUtils.searchRadius, pageOffset and pageSize as strings. Results are handled by
      * DonorsLoadCallback.
      */
     public void loadDonors() {
         ApiClient.getApi().getAllDonors(String.valueOf(locationTracker.getLatitude()), String.valueOf(locationTracker.getLongitude()),
-                String.valueOf(AppUtils.radius),
+                String.valueOf(AppUtils.searchRadius),
                 String.valueOf(pageOffset), String.valueOf(pageSize)).enqueue(new DonorsLoadCallback(this));
     }
 

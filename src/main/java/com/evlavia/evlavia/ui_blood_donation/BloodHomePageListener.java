@@ -6,7 +6,7 @@ import com.evlavia.evlavia.util.AppUtils;
 
 /**
  * Keeps the action bar tab in step with the swiped page and records the index in
- * AppUtils.selectedPage.
+ * AppUtils.currentPage.
  */
 class BloodHomePageListener extends ViewPager.SimpleOnPageChangeListener {
 
@@ -19,6 +19,6 @@ class BloodHomePageListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         home.actionBar.setSelectedNavigationItem(position);
-        AppUtils.selectedPage = position;
+        AppUtils.currentPage = position;
     }
 }

@@ -66,7 +66,7 @@ public class BloodRequestsFragment extends Fragment {
         if (AppUtils.shouldRefresh) {
             bloodRequests.clear();
             AppUtils.shouldRefresh = false;
-            page = 1;
+            page = 0;
             loadRequests();
         }
     }

@@ -212,7 +212,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
                     imagePath = imageUri.getPath();
                     // Decoding is sampled to screen width in both dimensions to keep the bitmap
                     // small.
-                    Bitmap imageBitmap = BitmapUtils.decodeSampledBitmap(imageUri.getPath(), screenSize.x, screenSize.x);
+                    Bitmap imageBitmap = BitmapUtils.decodeScaledBitmap(imageUri.getPath(), screenSize.x, screenSize.x);
                     profileImage.setImageBitmap(imageBitmap);
                     profileImageBg.setImageBitmap(imageBitmap);
                     profileImageBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -255,7 +255,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
             try {
                 // A missing file or a null path (no photo taken) shows the same toast and stops
                 // before any network call.
-                imagePath = ImageEncoder.getInstance(context).encode(imagePath);
+                imagePath = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Capture related image", Toast.LENGTH_SHORT).show();

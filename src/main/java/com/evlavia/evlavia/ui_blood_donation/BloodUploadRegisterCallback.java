@@ -26,7 +26,7 @@ class BloodUploadRegisterCallback implements Callback<RegisterData> {
 
         if (response.body().getStatus().equals("success")) {
             // List screens check this flag in onResume and reload when it is set.
-            AppUtils.dataChanged = true;
+            AppUtils.dataChanged = AppUtils.shouldRefresh = true;
             Toast.makeText(bloodUpload, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             bloodUpload.finish();
         }

@@ -154,7 +154,7 @@ public class MyVolunteerFragment extends Fragment implements
         if (AppUtils.refreshPrograms) {
             AppUtils.refreshPrograms = false;
 
-            myOffset=1;
+            myOffset=0;
             // Callbacks only append, so the list must be cleared before reloading or the old rows
             // stay in front of the new ones.
             myProgramsList.clear();

@@ -80,7 +80,7 @@ public class NearVolunteersFragment extends Fragment {
 
             nearVolunteers.clear();
             AppUtils.refreshVolunteers = false;
-            offset = 1;
+            offset = 0;
             loadNearVolunteers();
         }
     }

@@ -28,7 +28,7 @@ class UploadResponseCallback implements Callback<RegisterData> {
     public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
         Toast.makeText(upload.getApplicationContext(), response.message() + response.body().getStatus(), Toast.LENGTH_LONG).show();
         if (response.body().getStatus().equals("success")) {
-            AppUtils.refreshRequired = true;
+            AppUtils.refreshVolunteers = AppUtils.refreshPrograms = true;
             Toast.makeText(upload, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             upload.finish();
         }

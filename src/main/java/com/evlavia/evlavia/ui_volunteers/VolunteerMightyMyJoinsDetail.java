@@ -27,7 +27,7 @@ import retrofit2.Call;
 
 /**
  * Shows one program the user has joined, the details of its uploader, and a leave button. The
- * program is read from MyVolunteerPrograms.joinedProgramsList using the "position" extra.
+ * program is read from MyVolunteerFragment.joinedProgramsList using the "position" extra.
  */
 public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
     /**
@@ -93,20 +93,20 @@ public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
         // The "position" extra is required, because getExtras() returns null when the intent has
         // no extras.
         position = getIntent().getExtras().getInt("position");
-        titleText.setText(MyVolunteerPrograms.joinedProgramsList.get(position).getTitle());
-        descriptionText.setText(MyVolunteerPrograms.joinedProgramsList.get(position).getDescription());
-        timeAgoText.setText(AppUtils.getTimeAgo(MyVolunteerPrograms.joinedProgramsList.get(position).getUploaded_time()));
-        distanceText.setText(AppUtils.getDistance(latitude, longitude, MyVolunteerPrograms.joinedProgramsList.get(position).getLatitude(), MyVolunteerPrograms.joinedProgramsList.get(position).getLongitude()));
-        requestCountText.setText(MyVolunteerPrograms.joinedProgramsList.get(position).getVolunteers_joined() + AppUtils.joinedSuffix);
+        titleText.setText(MyVolunteerFragment.joinedProgramsList.get(position).getTitle());
+        descriptionText.setText(MyVolunteerFragment.joinedProgramsList.get(position).getDescription());
+        timeAgoText.setText(AppUtils.getTimeAgo(MyVolunteerFragment.joinedProgramsList.get(position).getUploaded_time()));
+        distanceText.setText(AppUtils.getDistance(latitude, longitude, MyVolunteerFragment.joinedProgramsList.get(position).getLatitude(), MyVolunteerFragment.joinedProgramsList.get(position).getLongitude()));
+        requestCountText.setText(MyVolunteerFragment.joinedProgramsList.get(position).getVolunteers_joined() + AppUtils.joinedSuffix);
 
-        Picasso.with(this).load(MyVolunteerPrograms.joinedProgramsList.get(position).getImage_url()).into(donationImage);
+        Picasso.with(this).load(MyVolunteerFragment.joinedProgramsList.get(position).getImage_url()).into(donationImage);
 
         leaveButton.setOnClickListener(new JoinDetailClickListener(this));
     }
 
     private void loadUserDetail() {
         Call<UserDetail> call2 = ApiClient.getApi().getUserDetail(
-                MyVolunteerPrograms.joinedProgramsList.get(position).getUploaded_user_id()
+                MyVolunteerFragment.joinedProgramsList.get(position).getUploaded_user_id()
         );
         call2.enqueue(new UserDetailCallback2(this));
     }
@@ -134,8 +134,8 @@ public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
         String userId = prefs.getString("id", "");
 
         ApiClient.getApi().joinLeaveVolRequest(
-                MyVolunteerPrograms.joinedProgramsList.get(position).getId(),
-                MyVolunteerPrograms.joinedProgramsList.get(position).getUploaded_user_id(),
+                MyVolunteerFragment.joinedProgramsList.get(position).getId(),
+                MyVolunteerFragment.joinedProgramsList.get(position).getUploaded_user_id(),
                 userId,
                 String.valueOf(apiHelper.getLatitude()),
                 String.valueOf(apiHelper.getLongitude()),

@@ -31,7 +31,7 @@ import retrofit2.Call;
 
 /**
  * Shows one of the user's own programs and the requests made for it. The program is read from
- * MyVolunteerPrograms.myProgramsList using the "position" extra.
+ * MyVolunteerFragment.myProgramsList using the "position" extra.
  */
 public class VolunteerMightyMyProgDetail extends AppCompatActivity {
     private SharedPreferences prefs;
@@ -106,13 +106,13 @@ public class VolunteerMightyMyProgDetail extends AppCompatActivity {
         String longitude = prefs.getString("longitude", "");
 
         position = getIntent().getExtras().getInt("position");
-        titleText.setText(MyVolunteerPrograms.myProgramsList.get(position).getTitle());
-        descriptionText.setText(MyVolunteerPrograms.myProgramsList.get(position).getDescription());
-        timeAgoText.setText(AppUtils.getTimeAgo(MyVolunteerPrograms.myProgramsList.get(position).getUploaded_time()));
-        distanceText.setText(AppUtils.getDistance(latitude, longitude, MyVolunteerPrograms.myProgramsList.get(position).getLatitude(), MyVolunteerPrograms.myProgramsList.get(position).getLongitude()));
-        requestCountText.setText(MyVolunteerPrograms.myProgramsList.get(position).getVolunteers_joined() + AppUtils.joinedSuffix);
+        titleText.setText(MyVolunteerFragment.myProgramsList.get(position).getTitle());
+        descriptionText.setText(MyVolunteerFragment.myProgramsList.get(position).getDescription());
+        timeAgoText.setText(AppUtils.getTimeAgo(MyVolunteerFragment.myProgramsList.get(position).getUploaded_time()));
+        distanceText.setText(AppUtils.getDistance(latitude, longitude, MyVolunteerFragment.myProgramsList.get(position).getLatitude(), MyVolunteerFragment.myProgramsList.get(position).getLongitude()));
+        requestCountText.setText(MyVolunteerFragment.myProgramsList.get(position).getVolunteers_joined() + AppUtils.joinedSuffix);
 
-        Picasso.with(this).load(MyVolunteerPrograms.myProgramsList.get(position).getImage_url()).into(donationImage);
+        Picasso.with(this).load(MyVolunteerFragment.myProgramsList.get(position).getImage_url()).into(donationImage);
     }
 
     public void loadRequests() {
@@ -120,7 +120,7 @@ public class VolunteerMightyMyProgDetail extends AppCompatActivity {
         // Shows the request list and hides the detail panel before the request is sent.
         requestList.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
-        Call<VolunteerMyProgReqList> call = api.getVolMyProgReqs(MyVolunteerPrograms.myProgramsList.get(position).getId());
+        Call<VolunteerMyProgReqList> call = api.getVolMyProgReqs(MyVolunteerFragment.myProgramsList.get(position).getId());
         call.enqueue(new ProgRequestsCallback(this));
     }
 }

@@ -16,7 +16,7 @@ import com.evlavia.evlavia.util.AppUtils;
 import com.evlavia.evlavia.util.LocationHelper;
 
 /**
- * Shows one nearby volunteer, read from NearVolunteers.nearVolunteers using the "position" extra.
+ * Shows one nearby volunteer, read from NearVolunteersFragment.nearVolunteers using the "position" extra.
  */
 public class VolunteerNearDetail extends AppCompatActivity {
     private SharedPreferences prefs;
@@ -59,17 +59,17 @@ public class VolunteerNearDetail extends AppCompatActivity {
         String latitude = prefs.getString("latitude", "");
         String longitude = prefs.getString("longitude", "");
 
-        titleText.setText(NearVolunteers.nearVolunteers.get(position).getName());
-        volunteeredText.setText(NearVolunteers.nearVolunteers.get(position).getVolunteered());
+        titleText.setText(NearVolunteersFragment.nearVolunteers.get(position).getName());
+        volunteeredText.setText(NearVolunteersFragment.nearVolunteers.get(position).getVolunteered());
         // The stored coordinates are passed as strings and are empty when none were saved.
-        distanceText.setText(AppUtils.getDistance(latitude, longitude, NearVolunteers.nearVolunteers.get(position).getLatitude(), NearVolunteers.nearVolunteers.get(position).getLongitude())+" from here.");
-        mobileText.setText(NearVolunteers.nearVolunteers.get(position).getMobile());
+        distanceText.setText(AppUtils.getDistance(latitude, longitude, NearVolunteersFragment.nearVolunteers.get(position).getLatitude(), NearVolunteersFragment.nearVolunteers.get(position).getLongitude())+" from here.");
+        mobileText.setText(NearVolunteersFragment.nearVolunteers.get(position).getMobile());
 
-        Picasso.with(this).load(NearVolunteers.nearVolunteers.get(position).getImage_url()).into(donationImage);
+        Picasso.with(this).load(NearVolunteersFragment.nearVolunteers.get(position).getImage_url()).into(donationImage);
 
         String id = prefs.getString("id", "");
         // Hides the request button when the entry is the current user, matched by the stored id.
-        if (id.equals(NearVolunteers.nearVolunteers.get(position).getId())) {
+        if (id.equals(NearVolunteersFragment.nearVolunteers.get(position).getId())) {
             requestButton.setVisibility(View.GONE);
         }
 

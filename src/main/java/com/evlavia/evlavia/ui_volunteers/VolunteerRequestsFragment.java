@@ -79,7 +79,7 @@ public class VolunteerRequestsFragment extends Fragment {
 
             requests.clear();
             AppUtils.refreshVolunteers = false;
-            offset = 1;
+            offset = 0;
             loadRequests();
         }
     }

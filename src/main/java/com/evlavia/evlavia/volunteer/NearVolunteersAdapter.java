@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.evlavia.evlavia.R;
 import com.evlavia.evlavia.model_volunteer.VolunteerNearList;
-import com.evlavia.evlavia.utils.AppUtils;
+import com.evlavia.evlavia.util.AppUtils;
 
 import java.util.ArrayList;
 

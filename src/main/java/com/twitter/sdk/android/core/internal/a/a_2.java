@@ -1,8 +1,8 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import b.ad;
-import b.al;
-import b.ar;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * An interceptor that attaches headers for guest sessions.
  */
-public class a_2 implements ad {
+public class a_2 implements Interceptor {
 
     final com.twitter.sdk.android.core.e a;
 
@@ -23,22 +23,22 @@ public class a_2 implements ad {
     }
 
     @Override
-    public ar a(ad.a_2 chain) throws IOException {
-        final al request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
         final com.twitter.sdk.android.core.d guestSession = a.a();
         final GuestAuthToken token = guestSession == null ? null : guestSession.d();
 
-        final ar response;
+        final Response response;
         // Without a guest token the request goes on unchanged, so a missing session never stops
         // the call.
         if (token != null) {
             // found a guest session use the guest authentication
-            final al.a_2 builder = request.e();
+            final Request.Builder builder = request.newBuilder();
             a(builder, token);
-            response = chain.a(builder.a());
+            response = chain.proceed(builder.build());
         } else {
             // no guest session
-            response = chain.a(request);
+            response = chain.proceed(request);
         }
 
         return response;
@@ -48,10 +48,10 @@ public class a_2 implements ad {
      * Shared with c_2 so a retried request carries the same two headers; Authorization is
      * token.c() and token.d() joined by one space.
      */
-    static void a(al.a_2 builder, GuestAuthToken token) {
-        builder.a("Authorization",
+    static void a(Request.Builder builder, GuestAuthToken token) {
+        builder.header("Authorization",
                 token.c() + " " + token.d());
-        builder.a("x-guest-token",
+        builder.header("x-guest-token",
                 token.a());
     }
 }

@@ -1,28 +1,28 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import b.ad;
-import b.al;
-import b.ar;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * An interceptor that converts 403 responses to 401.
  */
-public class b_2 implements ad {
+public class b_2 implements Interceptor {
 
     @Override
-    public ar a(ad.a_2 chain) throws IOException {
-        final al request = chain.a();
-        final ar response = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final Response response = chain.proceed(request);
 
-        final ar newResponse;
+        final Response newResponse;
         // Only status 403 is rewritten; every other status, 401 included, passes through
         // untouched.
-        if (response.b() == 403) {
-            newResponse = response.h()
-                    .a(401)
-                    .a();
+        if (response.code() == 403) {
+            newResponse = response.newBuilder()
+                    .code(401)
+                    .build();
         } else {
             newResponse = response;
         }

@@ -1,9 +1,10 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import b.al;
-import b.ar;
-import b.av;
-import b.z;
+import okhttp3.Authenticator;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
@@ -12,7 +13,7 @@ import java.io.IOException;
 /**
  * An authenticator that manages guest sessions.
  */
-public class c_2 implements b.b_2 {
+public class c_2 implements Authenticator {
 
     final com.twitter.sdk.android.core.e a;
 
@@ -21,33 +22,33 @@ public class c_2 implements b.b_2 {
     }
 
     @Override
-    public al a(av route, ar response) throws IOException {
+    public Request authenticate(Route route, Response response) throws IOException {
         return a(response);
     }
 
     /**
      * Returns null to give up, which happens after one retry or when no guest token can be had.
      */
-    al a(ar response) {
-        al request = null;
+    Request a(Response response) {
+        Request request = null;
 
         // Allows one retry only; once a retry has already failed, the failure stands.
         if (c(response)) {
             final com.twitter.sdk.android.core.d guestSession = a.a(b(response));
             final GuestAuthToken token = guestSession == null ? null : guestSession.d();
             if (token != null) {
-                request = a(response.a(), token);
+                request = a(response.request(), token);
             }
         }
 
         return request;
     }
 
-    com.twitter.sdk.android.core.d b(ar response) {
-        final z headers = response.a().c();
+    com.twitter.sdk.android.core.d b(Response response) {
+        final Headers headers = response.request().headers();
 
-        final String authValue = headers.a("Authorization");
-        final String guestTokenValue = headers.a("x-guest-token");
+        final String authValue = headers.get("Authorization");
+        final String guestTokenValue = headers.get("x-guest-token");
 
         // Both headers must be present to rebuild the session sent with the failed request; every
         // "bearer " substring is removed, so "bearer abc" gives "abc".
@@ -62,21 +63,21 @@ public class c_2 implements b.b_2 {
         return null;
     }
 
-    al a(al request, GuestAuthToken token) {
+    Request a(Request request, GuestAuthToken token) {
         // new request with guest authentication header
-        final al.a_2 builder = request.e();
+        final Request.Builder builder = request.newBuilder();
         a_2.a(builder, token);
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * @return true if less than two responses since the original request
      */
-    boolean c(ar response) {
+    boolean c(Response response) {
         // Counts this response plus each non-null value reached through i(); a first failure gives
         // 1 (retry), a failure after one retry gives 2 (stop).
         int count = 1;
-        while ((response = response.i()) != null) {
+        while ((response = response.priorResponse()) != null) {
             count++;
         }
 

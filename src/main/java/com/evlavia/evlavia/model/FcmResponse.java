@@ -1,0 +1,10 @@
+package com.evlavia.evlavia.model;
+
+public class FcmResponse {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,15 @@
+package com.evlavia.evlavia.model;
+
+public class RegisterData {
+
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

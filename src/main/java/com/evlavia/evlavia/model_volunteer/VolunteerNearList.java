@@ -1,0 +1,51 @@
+package com.evlavia.evlavia.model_volunteer;
+
+import java.util.List;
+
+public class VolunteerNearList {
+
+    private List<UserListBean> user_list;
+
+    public List<UserListBean> getUser_list() {
+        return user_list;
+    }
+
+    public static class UserListBean {
+
+        private String id;
+        private String name;
+        private String mobile;
+        private String image_url;
+        private String latitude;
+        private String longitude;
+        private String volunteered;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getImage_url() {
+            return image_url;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public String getVolunteered() {
+            return volunteered;
+        }
+    }
+}

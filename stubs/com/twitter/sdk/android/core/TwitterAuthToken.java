@@ -1,0 +1,14 @@
+// Stand-in for Twitter Kit's TwitterAuthToken, which is not served: a user's OAuth 1.0a token and
+// token secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthToken {
+
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
+}
