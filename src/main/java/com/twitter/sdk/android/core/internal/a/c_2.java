@@ -74,7 +74,7 @@ public class c_2 implements Authenticator {
      * @return true if less than two responses since the original request
      */
     boolean c(Response response) {
-        // Counts this response plus each non-null value reached through i(); a first failure gives
+        // Counts this response plus each non-null value reached through priorResponse(); a first failure gives
         // 1 (retry), a failure after one retry gives 2 (stop).
         int count = 1;
         while ((response = response.priorResponse()) != null) {
