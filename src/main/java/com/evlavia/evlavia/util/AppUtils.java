@@ -83,7 +83,7 @@ public class AppUtils {
     }
 
     /**
-     * Asks the push stand-in to deliver title and message to the device registration regId.
+     * Asks the server (push/servertofirebase.php) to deliver title and message to the device registration regId.
      */
     public static void sendNotification(String regId, String title, String message) {
         ApiClient.getApi().getPushFcm(regId, title, message).enqueue(new PushCallback());
