@@ -61,9 +61,11 @@ public class DonorsListDetail extends AppCompatActivity {
         bloodGroup.setText(BloodDonorsFragment.donorsList.get(position).getBlood_group());
         distance.setText(AppUtils.getDistance(latitude, longitude, BloodDonorsFragment.donorsList.get(position).getLatitude(), BloodDonorsFragment.donorsList.get(position).getLongitude()) + " from here.");
         mobile.setText(BloodDonorsFragment.donorsList.get(position).getMobile());
-        Picasso.with(this)
-                .load(BloodDonorsFragment.donorsList.get(position).getImage_url())
-                .into(donorImage);
+        // A donor who never added a photo has a blank URL, which Picasso refuses; the placeholder stays.
+        if (!BloodDonorsFragment.donorsList.get(position).getImage_url().trim().isEmpty())
+            Picasso.with(this)
+                    .load(BloodDonorsFragment.donorsList.get(position).getImage_url())
+                    .into(donorImage);
         // Hides the request button when the donor is the logged-in user, comparing the stored id
         // string with the donor's id.
         if (preferences.getString("id", "").equals(BloodDonorsFragment.donorsList.get(position).getId()))
