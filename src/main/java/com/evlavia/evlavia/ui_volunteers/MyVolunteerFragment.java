@@ -91,7 +91,9 @@ public class MyVolunteerFragment extends Fragment implements
         initViews(view);
 
         // Both lists are requested at once. Each reply appends only to its own list, so the order
-        // in which they arrive does not matter.
+        // in which they arrive does not matter. This load is fresh, so a pending refresh is spent
+        // here; onResume would otherwise load the list a second time.
+        AppUtils.refreshPrograms = false;
         loadMyPrograms();
         loadJoinedPrograms();
         return view;

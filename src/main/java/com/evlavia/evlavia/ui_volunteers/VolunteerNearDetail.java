@@ -65,7 +65,9 @@ public class VolunteerNearDetail extends AppCompatActivity {
         distanceText.setText(AppUtils.getDistance(latitude, longitude, NearVolunteersFragment.nearVolunteers.get(position).getLatitude(), NearVolunteersFragment.nearVolunteers.get(position).getLongitude())+" from here.");
         mobileText.setText(NearVolunteersFragment.nearVolunteers.get(position).getMobile());
 
-        Picasso.with(this).load(NearVolunteersFragment.nearVolunteers.get(position).getImage_url()).into(donationImage);
+        // A volunteer who never added a photo has a blank URL, which Picasso refuses; the placeholder stays.
+        if (!NearVolunteersFragment.nearVolunteers.get(position).getImage_url().trim().isEmpty())
+            Picasso.with(this).load(NearVolunteersFragment.nearVolunteers.get(position).getImage_url()).into(donationImage);
 
         String id = prefs.getString("id", "");
         // Hides the request button when the entry is the current user, matched by the stored id.
