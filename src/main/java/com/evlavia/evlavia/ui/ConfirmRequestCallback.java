@@ -17,9 +17,11 @@ import retrofit2.Response;
 class ConfirmRequestCallback implements Callback<IsAlreadyRequested> {
 
     final MightyDonationsDetail detail;
+    final int index;
 
-    ConfirmRequestCallback(MightyDonationsDetail detail) {
+    ConfirmRequestCallback(MightyDonationsDetail detail, int index) {
         this.detail = detail;
+        this.index = index;
     }
 
     @Override
@@ -28,15 +30,15 @@ class ConfirmRequestCallback implements Callback<IsAlreadyRequested> {
         AppUtils.refreshMighty = true;
         Toast.makeText(detail, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         Log.v("Mighty Donations Detail", "XXXXXXMMMMM FCM ID : "
-                + detail.takeRequests.get(0).getFcm_id());
+                + detail.takeRequests.get(index).getFcm_id());
         Log.v("Mighty Donations Detail", "XXXXXXMMMMM Title : "
                 + MightyFragment.donationsList.get(detail.position).getTitle());
         Log.v("Mighty Donations Detail", "XXXXXXMMMMM Name : " + Home.userDetails.get(0).getName());
 
-        // Goes to the FCM id of takeRequests entry 0, titled with the donation at detail.position.
-        // The text is the current user's name plus " confirmed your request.". Needs takeRequests,
-        // donationsList and Home.userDetails non-empty, or get throws.
-        AppUtils.sendNotification(detail.takeRequests.get(0).getFcm_id(),
+        // Goes to the FCM id of the confirmed takeRequests entry, titled with the donation at
+        // detail.position. The text is the current user's name plus " confirmed your request.".
+        // Needs takeRequests, donationsList and Home.userDetails non-empty, or get throws.
+        AppUtils.sendNotification(detail.takeRequests.get(index).getFcm_id(),
                 MightyFragment.donationsList.get(detail.position).getTitle(),
                 Home.userDetails.get(0).getName() + " " + "confirmed your request.");
 

@@ -209,6 +209,6 @@ public class MightyDonationsDetail extends AppCompatActivity {
 
         // index is read again here, so if takeRequests changes while the dialog is open, the id of
         // whatever row now sits at that index is sent.
-        api.getConfirmTakeReq(MightyFragment.donationsList.get(position).getId(),takeRequests.get(index).getId()).enqueue(new ConfirmRequestCallback(this));
+        api.getConfirmTakeReq(MightyFragment.donationsList.get(position).getId(),takeRequests.get(index).getId()).enqueue(new ConfirmRequestCallback(this, index));
     }
 }

@@ -127,6 +127,10 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         mobileField.setText(getIntent().getExtras().getString("mobile"));
         dobField.setText(getIntent().getExtras().getString("dob"));
         bloodGroupField.setText(getIntent().getExtras().getString("bloodgroup"));
+        // A profile without a photo keeps the place holder, since Picasso rejects an empty path.
+        if (getIntent().getExtras().getString("image").trim().isEmpty()) {
+            return;
+        }
         Picasso.with(context).load(getIntent().getExtras().getString("image").trim())
                 .placeholder(R.drawable.evlavia_place_holder)
                 .error(R.drawable.evlavia_logo)

@@ -1,0 +1,66 @@
+package com.evlavia.evlavia;
+
+import static com.evlavia.evlavia.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.evlavia.evlavia.adapter.ApiClient;
+import com.evlavia.evlavia.ui.Registration;
+import com.evlavia.evlavia.ui.Upload;
+import com.evlavia.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private ApiServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsAndSwipesMoveTogetherWithTheAddButtonProfileAndSignedInUser() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.preparePhone("asha@example.com");
+        String id = ApiClient.getApi().getEmailCheck("asha@example.com", "Asha Rao", "fcm-a").execute().body().getId();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("id", id).putString("email", "asha@example.com").commit();
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        await(() -> !Home.userDetails.isEmpty());
+        assertEquals("Asha Rao", Home.userDetails.get(0).getName());
+
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertEquals(3, home.actionBar.getTabCount());
+        assertEquals("My Mighty", home.actionBar.getTabAt(2).getText().toString());
+        home.actionBar.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(2, home.actionBar.getSelectedNavigationIndex());
+        assertEquals(View.INVISIBLE, home.floatingButton.getVisibility());
+        pager.setCurrentItem(0);
+        assertEquals(0, home.actionBar.getSelectedNavigationIndex());
+        assertEquals(View.VISIBLE, home.floatingButton.getVisibility());
+
+        home.floatingButton.performClick();
+        assertEquals(Upload.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.profile_button).performClick();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(Registration.class.getName(), profile.getComponent().getClassName());
+        assertEquals("Asha Rao", profile.getStringExtra("name"));
+        assertEquals("asha@example.com", profile.getStringExtra("email"));
+    }
+}

@@ -1,0 +1,375 @@
+package com.evlavia.evlavia.ui;
+
+import static com.evlavia.evlavia.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evlavia.evlavia.Home;
+import com.evlavia.evlavia.R;
+import com.evlavia.evlavia.TestSupport;
+import com.evlavia.evlavia.adapter.ApiClient;
+import com.evlavia.evlavia.interfaces.RetrofitApi;
+import com.evlavia.evlavia.model.TakesUserRequests;
+import com.evlavia.evlavia.model.UserDetail;
+import com.evlavia.evlavia.square_camera.CameraActivity;
+import com.evlavia.server.ApiServer;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The sharing side's jobs (issue 5), run against the server stand-in by two (once three) users. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingJobsTest {
+
+    private static final String PHOTO = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
+    private static final String ASHA = "asha@example.com", BINA = "bina@example.com";
+    private ApiServer server;
+    private String asha, bina;
+    private ActivityController<Home> home;
+
+    @Before
+    public void twoUsers() throws IOException {
+        server = TestSupport.startServer();
+        TestSupport.preparePhone(ASHA);
+        asha = user(ASHA, "Asha Rao", "fcm-a", "9000000001");
+        bina = user(BINA, "Bina Das", "fcm-b", "9000000002");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void takesNearArePagedOnScrollAndADetailShowsAndCallsItsOwner() throws IOException {
+        for (int i = 1; i <= 12; i++) take(asha, "Book " + i);
+        TakeFragment takes = page(signIn(bina, BINA), TakeFragment.class);
+        await(() -> TakeFragment.takeList.size() == 10);
+        scrollDown(takes.recycler);
+        await(() -> TakeFragment.takeList.size() == 12);
+        assertEquals("Book 1", TakeFragment.takeList.get(11).getTitle());
+
+        takes.recycler.scrollToPosition(0);
+        TakeDetail detail = open(TakeDetail.class, tap(takes.recycler, 0));
+        assertEquals("Book 12", text(detail, R.id.title_donate));
+        assertEquals("Condition is Good", text(detail, R.id.desc_donate));
+        await(() -> detail.requestButton.getVisibility() == View.VISIBLE);
+        assertEquals("Asha Rao", text(detail, R.id.name_donate));
+        detail.findViewById(R.id.mobile_donate).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9000000001", call.getDataString());
+    }
+
+    @Test
+    public void requestingATakeAsksForAMissingMobileThenStoresItAndNotifiesTheOwner() throws IOException {
+        take(asha, "Lamp");
+        api().getUpdateMobileBloodGroup(BINA, "", "", "1", "", "").execute();
+        TakeFragment takes = page(signIn(bina, BINA), TakeFragment.class);
+        await(() -> TakeFragment.takeList.size() == 1);
+        Intent lamp = tap(takes.recycler, 0);
+        TakeDetail detail = open(TakeDetail.class, lamp);
+        await(() -> detail.requestButton.getVisibility() == View.VISIBLE);
+
+        detail.requestButton.performClick();
+        AlertDialog askMobile = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(askMobile).getView()).setText("9000000002");
+        askMobile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(detail::isFinishing);
+        TakesUserRequests.TakeRequestsListBean requester = api().getUsersTakesRequests("1").execute().body().getTake_requests_list().get(0);
+        assertEquals(bina, requester.getId());
+        assertEquals("9000000002", requester.getMobile());
+        await(() -> server.outbox().size() == 1);
+        assertEquals(new ApiServer.Push("fcm-a", "Lamp", "Bina Das sent a request."), server.outbox().get(0));
+
+        prefs().edit().putString("id", asha).commit();
+        TakeDetail own = open(TakeDetail.class, lamp);
+        await(() -> text(own, R.id.name_donate).equals("Asha Rao"));
+        settle();
+        assertEquals(View.GONE, own.requestButton.getVisibility());
+    }
+
+    @Test
+    public void givingToANearAskStoresItAndNotifiesTheAsker() throws IOException {
+        api().getAskProduct("Warm blanket", "For the winter", now(), "12.97", "77.59", asha, PHOTO).execute();
+        GiveFragment gives = page(signIn(bina, BINA), GiveFragment.class);
+        await(() -> GiveFragment.asks.size() == 1);
+        GiveDetail detail = open(GiveDetail.class, tap(gives.recyclerView, 0));
+        assertEquals("For the winter", text(detail, R.id.desc_donate_g));
+        await(() -> detail.confirmButton.getVisibility() == View.VISIBLE);
+        assertEquals("Asha Rao", text(detail, R.id.name_receiver));
+
+        detail.confirmButton.performClick();
+        await(detail::isFinishing);
+        assertEquals("1", api().getUserDetail(bina).execute().body().getUser_details().get(0).getDonations_count());
+        await(() -> server.outbox().size() == 1);
+        assertEquals(new ApiServer.Push("fcm-a", "Warm blanket", "Bina Das has confirmed request."), server.outbox().get(0));
+    }
+
+    @Test
+    public void myMightyPagesBothListsShowsWhoGaveAndConfirmsTheChosenRequester() throws IOException {
+        String chitra = user("chitra@example.com", "Chitra Nair", "fcm-c", "9000000003");
+        for (int i = 1; i <= 11; i++) {
+            take(asha, "Take " + i);
+            api().getAskProduct("Ask " + i, "Help", now(), "12.97", "77.59", asha, PHOTO).execute();
+        }
+        api().takeRequest("11", asha, bina, "12.97", "77.59", now()).execute();
+        api().takeRequest("11", asha, chitra, "12.97", "77.59", now()).execute();
+        api().askConfirmation("11", bina).execute();
+        Home screen = signIn(asha, ASHA);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
+        MightyFragment mighty = page(screen, MightyFragment.class);
+        await(() -> MightyFragment.donationsList.size() == 10 && MightyFragment.receivedList.size() == 10);
+        scrollDown(mighty.donationsRecycler);
+        await(() -> MightyFragment.donationsList.size() == 11);
+        mighty.getView().findViewById(R.id.received).performClick();
+        assertEquals(View.VISIBLE, mighty.receivedRecycler.getVisibility());
+        scrollDown(mighty.receivedRecycler);
+        await(() -> MightyFragment.receivedList.size() == 11);
+
+        mighty.receivedRecycler.scrollToPosition(0);
+        MightyReceivedDetail received = open(MightyReceivedDetail.class, tap(mighty.receivedRecycler, 0));
+        await(() -> text(received, R.id.name_donate_mdd).equals("Bina Das"));
+
+        mighty.getView().findViewById(R.id.donations).performClick();
+        mighty.donationsRecycler.scrollToPosition(0);
+        MightyDonationsDetail donation = open(MightyDonationsDetail.class, tap(mighty.donationsRecycler, 0));
+        await(() -> donation.takeRequests.size() == 2);
+        assertEquals("Chitra Nair", ((TextView) rowAt(donation.requestList, 1).findViewById(R.id.title)).getText().toString());
+        tap(donation.requestList, 1);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().endsWith(" Chitra Nair?"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(donation::isFinishing);
+        await(() -> server.outbox().size() == 1);
+        assertEquals(new ApiServer.Push("fcm-c", "Take 11", "Asha Rao confirmed your request."), server.outbox().get(0));
+
+        home.pause().resume();
+        await(() -> MightyFragment.donationsList.size() == 10
+                && chitra.equals(MightyFragment.donationsList.get(0).getConfirmed_user_id()));
+    }
+
+    @Test
+    public void uploadSharesAnItemOrAsksForHelpWithAPhotoAndItsListShowsItFirst() throws IOException {
+        take(asha, "Old chair");
+        api().getAskProduct("Need rice", "5 kg", now(), "12.97", "77.59", asha, PHOTO).execute();
+        Home screen = signIn(asha, ASHA);
+        await(() -> TakeFragment.takeList.size() == 1 && GiveFragment.asks.size() == 1);
+
+        screen.findViewById(R.id.upload_button).performClick();
+        Upload share = open(Upload.class, shadowOf(screen).getNextStartedActivity());
+        MaterialEditText title = share.findViewById(R.id.name_reg);
+        share.findViewById(R.id.register_me).performClick();
+        assertEquals("Enter Title", title.getError().toString());
+        title.setText("Study table");
+        share.findViewById(R.id.register_me).performClick();
+        assertEquals("Capture related image", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.item_description_lay).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        photo(share);
+        share.findViewById(R.id.register_me).performClick();
+        await(share::isFinishing);
+        home.pause().resume();
+        await(() -> TakeFragment.takeList.size() == 2);
+        assertEquals("Study table", TakeFragment.takeList.get(0).getTitle());
+        assertEquals("Good", TakeFragment.takeList.get(0).getItem_condition());
+        assertTrue(TakeFragment.takeList.get(0).getImage_url().startsWith(server.baseUrl() + "images/"));
+
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        screen.findViewById(R.id.upload_button).performClick();
+        Upload ask = open(Upload.class, shadowOf(screen).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.name_reg)).setText("Need a heater");
+        ask.descriptionField.setText("For the winter");
+        photo(ask);
+        ask.findViewById(R.id.register_me).performClick();
+        await(ask::isFinishing);
+        home.pause().resume();
+        await(() -> GiveFragment.asks.size() == 2);
+        assertEquals("Need a heater", GiveFragment.asks.get(0).getTitle());
+        assertEquals("For the winter", GiveFragment.asks.get(0).getDescription());
+    }
+
+    @Test
+    public void profileIsFilledPickedDatedPhotographedAndSaved() throws IOException {
+        Registration profile = openProfile();
+        assertEquals("Asha Rao", text(profile, R.id.name_reg));
+        assertEquals(ASHA, text(profile, R.id.email_reg));
+        assertEquals("9000000001", text(profile, R.id.mobile_reg));
+        profile.findViewById(R.id.genderLayout_reg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        profile.findViewById(R.id.bgLayout_reg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        profile.findViewById(R.id.dobLayout_reg).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5/3/1990", text(profile, R.id.dob_reg));
+        photo(profile);
+        profile.findViewById(R.id.register_me).performClick();
+        await(profile::isFinishing);
+
+        UserDetail.UserDetailsBean saved = api().getUserDetail(asha).execute().body().getUser_details().get(0);
+        assertEquals("Female O+ 5/3/1990", saved.getGender() + " " + saved.getBlood_group() + " " + saved.getDob());
+        assertTrue(saved.getImage_url().startsWith(server.baseUrl() + "images/"));
+    }
+
+    @Test
+    public void profileIsRefusedFieldByFieldUntilComplete() throws IOException {
+        Registration profile = openProfile();
+        MaterialEditText name = profile.findViewById(R.id.name_reg), mobile = profile.findViewById(R.id.mobile_reg);
+        name.setText("Ash");
+        profile.findViewById(R.id.register_me).performClick();
+        assertEquals("Enter your name - Min 4 chars", name.getError().toString());
+        name.setText("Asha R");
+        mobile.setText(" ");
+        profile.findViewById(R.id.register_me).performClick();
+        assertEquals("Enter your mobile number", mobile.getError().toString());
+        mobile.setText("9000000001");
+        profile.findViewById(R.id.register_me).performClick();
+        assertEquals("Enter your gender", ((MaterialEditText) profile.findViewById(R.id.gender_reg)).getError().toString());
+        settle();
+        assertEquals("Asha Rao", api().getUserDetail(asha).execute().body().getUser_details().get(0).getName());
+        assertFalse(profile.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static RetrofitApi api() {
+        return ApiClient.getApi();
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String user(String email, String name, String fcm, String mobile) throws IOException {
+        String id = api().getEmailCheck(email, name, fcm).execute().body().getId();
+        api().getUpdateMobileBloodGroup(email, mobile, "", "1", "12.97", "77.59").execute();
+        return id;
+    }
+
+    private static void take(String owner, String title) throws IOException {
+        api().getUploadProduct(title, "Good", now(), "12.97", "77.59", owner, PHOTO).execute();
+    }
+
+    /** Signs in as Login leaves it (prefs "id", "email" and the saved location) and opens Home. */
+    private Home signIn(String id, String email) {
+        prefs().edit().putString("id", id).putString("email", email)
+                .putString("latitude", "12.97").putString("longitude", "77.59").commit();
+        home = Robolectric.buildActivity(Home.class).setup();
+        await(() -> !Home.userDetails.isEmpty());
+        return home.get();
+    }
+
+    private Registration openProfile() {
+        Home screen = signIn(asha, ASHA);
+        screen.findViewById(R.id.profile_button).performClick();
+        return open(Registration.class, shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static <T extends Fragment> T page(Home screen, Class<T> kind) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return kind.cast(f);
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lays the list out on a 480 x 800 screen, as a frame would. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        return laidOut(list).getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void scrollDown(RecyclerView list) {
+        laidOut(list).scrollBy(0, 5000);
+    }
+
+    /** A finger tap on a row; returns the screen that the tap started. */
+    private static Intent tap(RecyclerView list, int position) {
+        View row = rowAt(list, position);
+        float x = row.getLeft() + 2, y = row.getTop() + 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        Context c = list.getContext();
+        while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return shadowOf((Activity) c).getNextStartedActivity();
+    }
+
+    /** Takes a photo the way the app does: CameraActivity asks the system camera and answers its caller. */
+    private static void photo(Activity screen) {
+        screen.findViewById(R.id.camera_launch).performClick();
+        ShadowActivity.IntentForResult forCamera = shadowOf(screen).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, forCamera.intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        assertTrue(camera.isFinishing());
+        shadowOf(screen).receiveResult(forCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lets replies that may still come arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+    }
+}
