@@ -1,4 +1,4 @@
-// Stands in for the app's server, which can't be had here (see /work/shared/API.md): a small working
+// Stands in for the app's server, which can't be had here: a small working
 // replacement on the JDK's HttpServer and Gson, with its data kept in memory. It does the real work of
 // every endpoint the app calls (interfaces/RetrofitApi); nothing is canned. It listens on 127.0.0.1 only.
 package com.evlavia.server;
