@@ -1,15 +1,15 @@
 package com.evlavia.evlavia;
 
+import static com.evlavia.evlavia.TestSupport.api;
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.evlavia.evlavia.adapter.ApiClient;
 import com.evlavia.evlavia.ui.Registration;
 import com.evlavia.evlavia.ui.Upload;
 import com.evlavia.server.ApiServer;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -35,9 +34,8 @@ public class HomeTest {
     public void tabsAndSwipesMoveTogetherWithTheAddButtonProfileAndSignedInUser() throws Exception {
         server = TestSupport.startServer();
         TestSupport.preparePhone("asha@example.com");
-        String id = ApiClient.getApi().getEmailCheck("asha@example.com", "Asha Rao", "fcm-a").execute().body().getId();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("id", id).putString("email", "asha@example.com").commit();
+        String id = api().getEmailCheck("asha@example.com", "Asha Rao", "fcm-a").execute().body().getId();
+        signIn(id, "asha@example.com");
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         await(() -> !Home.userDetails.isEmpty());

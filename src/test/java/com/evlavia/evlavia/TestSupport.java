@@ -1,28 +1,57 @@
 package com.evlavia.evlavia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.evlavia.evlavia.adapter.ApiClient;
+import com.evlavia.evlavia.interfaces.RetrofitApi;
+import com.evlavia.evlavia.square_camera.CameraActivity;
 import com.evlavia.server.ApiServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared by the tests: the server stand-in on a free loopback port, with the app pointed at it, and a
- * wait that lets the app's replies (OkHttp threads, handed to the main looper) arrive.
+ * Shared by the tests: the server stand-in on a free loopback port, with the app pointed at it, waits
+ * that let the app's replies (OkHttp threads, handed to the main looper) arrive, seeding and sign-in,
+ * and the finger and camera stand-ins the screens need.
  */
 public final class TestSupport {
+
+    /** A 1 x 1 PNG as a data URL, the way the app sends images. */
+    public static final String PNG_DATA_URL = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
 
     private TestSupport() {
     }
@@ -64,5 +93,90 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets replies that may still come, layout passes and frames run: half a second, the looper's clock moving along. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static RetrofitApi api() {
+        return ApiClient.getApi();
+    }
+
+    /** The time now, as the app stamps posts. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A user as Login leaves one: made from the email, then the mobile and location saved. Answers the id. */
+    public static String user(String email, String name, String fcm, String mobile, double latitude) throws IOException {
+        String id = api().getEmailCheck(email, name, fcm).execute().body().getId();
+        api().getUpdateMobileBloodGroup(email, mobile, "", "1", String.valueOf(latitude), "77.59").execute();
+        return id;
+    }
+
+    /** What Login stores before it opens a part: the user's id and email and the saved location. */
+    public static void signIn(String id, String email) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("id", id).putString("email", email)
+                .putString("latitude", "12.97").putString("longitude", "77.59").commit();
+    }
+
+    /** The fragment of that kind among a home screen's pages. */
+    public static <T extends Fragment> T page(FragmentActivity screen, Class<T> kind) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return kind.cast(f);
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    /** Lays the list out on a 480 x 800 screen, as a frame would. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** Scrolls to a row and taps it as a finger would (RecyclerTouchListener); answers the screen the tap started. */
+    public static Intent tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View row = laidOut(list).getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        Context c = list.getContext();
+        while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return shadowOf((Activity) c).getNextStartedActivity();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Takes the photo: the screen asks CameraActivity, which answers with a PNG file. */
+    public static void photo(Activity screen) throws IOException {
+        screen.findViewById(R.id.camera_launch).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        File file = new File(screen.getFilesDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 }

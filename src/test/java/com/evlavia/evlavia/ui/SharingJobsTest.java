@@ -1,6 +1,15 @@
 package com.evlavia.evlavia.ui;
 
+import static com.evlavia.evlavia.TestSupport.PNG_DATA_URL;
+import static com.evlavia.evlavia.TestSupport.api;
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.laidOut;
+import static com.evlavia.evlavia.TestSupport.now;
+import static com.evlavia.evlavia.TestSupport.page;
+import static com.evlavia.evlavia.TestSupport.settle;
+import static com.evlavia.evlavia.TestSupport.tap;
+import static com.evlavia.evlavia.TestSupport.text;
+import static com.evlavia.evlavia.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,18 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +32,6 @@ import android.widget.TextView;
 import com.evlavia.evlavia.Home;
 import com.evlavia.evlavia.R;
 import com.evlavia.evlavia.TestSupport;
-import com.evlavia.evlavia.adapter.ApiClient;
-import com.evlavia.evlavia.interfaces.RetrofitApi;
 import com.evlavia.evlavia.model.TakesUserRequests;
 import com.evlavia.evlavia.model.UserDetail;
 import com.evlavia.evlavia.square_camera.CameraActivity;
@@ -50,15 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** The sharing side's jobs (issue 5), run against the server stand-in by two (once three) users. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingJobsTest {
 
-    private static final String PHOTO = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
     private static final String ASHA = "asha@example.com", BINA = "bina@example.com";
     private ApiServer server;
     private String asha, bina;
@@ -68,8 +66,8 @@ public class SharingJobsTest {
     public void twoUsers() throws IOException {
         server = TestSupport.startServer();
         TestSupport.preparePhone(ASHA);
-        asha = user(ASHA, "Asha Rao", "fcm-a", "9000000001");
-        bina = user(BINA, "Bina Das", "fcm-b", "9000000002");
+        asha = user(ASHA, "Asha Rao", "fcm-a", "9000000001", 12.97);
+        bina = user(BINA, "Bina Das", "fcm-b", "9000000002", 12.97);
     }
 
     @After
@@ -86,7 +84,6 @@ public class SharingJobsTest {
         await(() -> TakeFragment.takeList.size() == 12);
         assertEquals("Book 1", TakeFragment.takeList.get(11).getTitle());
 
-        takes.recycler.scrollToPosition(0);
         TakeDetail detail = open(TakeDetail.class, tap(takes.recycler, 0));
         assertEquals("Book 12", text(detail, R.id.title_donate));
         assertEquals("Condition is Good", text(detail, R.id.desc_donate));
@@ -128,7 +125,7 @@ public class SharingJobsTest {
 
     @Test
     public void givingToANearAskStoresItAndNotifiesTheAsker() throws IOException {
-        api().getAskProduct("Warm blanket", "For the winter", now(), "12.97", "77.59", asha, PHOTO).execute();
+        api().getAskProduct("Warm blanket", "For the winter", now(), "12.97", "77.59", asha, PNG_DATA_URL).execute();
         GiveFragment gives = page(signIn(bina, BINA), GiveFragment.class);
         await(() -> GiveFragment.asks.size() == 1);
         GiveDetail detail = open(GiveDetail.class, tap(gives.recyclerView, 0));
@@ -145,10 +142,10 @@ public class SharingJobsTest {
 
     @Test
     public void myMightyPagesBothListsShowsWhoGaveAndConfirmsTheChosenRequester() throws IOException {
-        String chitra = user("chitra@example.com", "Chitra Nair", "fcm-c", "9000000003");
+        String chitra = user("chitra@example.com", "Chitra Nair", "fcm-c", "9000000003", 12.97);
         for (int i = 1; i <= 11; i++) {
             take(asha, "Take " + i);
-            api().getAskProduct("Ask " + i, "Help", now(), "12.97", "77.59", asha, PHOTO).execute();
+            api().getAskProduct("Ask " + i, "Help", now(), "12.97", "77.59", asha, PNG_DATA_URL).execute();
         }
         api().takeRequest("11", asha, bina, "12.97", "77.59", now()).execute();
         api().takeRequest("11", asha, chitra, "12.97", "77.59", now()).execute();
@@ -164,12 +161,10 @@ public class SharingJobsTest {
         scrollDown(mighty.receivedRecycler);
         await(() -> MightyFragment.receivedList.size() == 11);
 
-        mighty.receivedRecycler.scrollToPosition(0);
         MightyReceivedDetail received = open(MightyReceivedDetail.class, tap(mighty.receivedRecycler, 0));
         await(() -> text(received, R.id.name_donate_mdd).equals("Bina Das"));
 
         mighty.getView().findViewById(R.id.donations).performClick();
-        mighty.donationsRecycler.scrollToPosition(0);
         MightyDonationsDetail donation = open(MightyDonationsDetail.class, tap(mighty.donationsRecycler, 0));
         await(() -> donation.takeRequests.size() == 2);
         assertEquals("Chitra Nair", ((TextView) rowAt(donation.requestList, 1).findViewById(R.id.title)).getText().toString());
@@ -189,7 +184,7 @@ public class SharingJobsTest {
     @Test
     public void uploadSharesAnItemOrAsksForHelpWithAPhotoAndItsListShowsItFirst() throws IOException {
         take(asha, "Old chair");
-        api().getAskProduct("Need rice", "5 kg", now(), "12.97", "77.59", asha, PHOTO).execute();
+        api().getAskProduct("Need rice", "5 kg", now(), "12.97", "77.59", asha, PNG_DATA_URL).execute();
         Home screen = signIn(asha, ASHA);
         await(() -> TakeFragment.takeList.size() == 1 && GiveFragment.asks.size() == 1);
 
@@ -272,32 +267,17 @@ public class SharingJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static RetrofitApi api() {
-        return ApiClient.getApi();
-    }
-
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String user(String email, String name, String fcm, String mobile) throws IOException {
-        String id = api().getEmailCheck(email, name, fcm).execute().body().getId();
-        api().getUpdateMobileBloodGroup(email, mobile, "", "1", "12.97", "77.59").execute();
-        return id;
-    }
-
     private static void take(String owner, String title) throws IOException {
-        api().getUploadProduct(title, "Good", now(), "12.97", "77.59", owner, PHOTO).execute();
+        api().getUploadProduct(title, "Good", now(), "12.97", "77.59", owner, PNG_DATA_URL).execute();
     }
 
     /** Signs in as Login leaves it (prefs "id", "email" and the saved location) and opens Home. */
     private Home signIn(String id, String email) {
-        prefs().edit().putString("id", id).putString("email", email)
-                .putString("latitude", "12.97").putString("longitude", "77.59").commit();
+        TestSupport.signIn(id, email);
         home = Robolectric.buildActivity(Home.class).setup();
         await(() -> !Home.userDetails.isEmpty());
         return home.get();
@@ -309,26 +289,9 @@ public class SharingJobsTest {
         return open(Registration.class, shadowOf(screen).getNextStartedActivity());
     }
 
-    private static <T extends Fragment> T page(Home screen, Class<T> kind) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) return kind.cast(f);
-        }
-        throw new AssertionError("no " + kind.getSimpleName());
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Lays the list out on a 480 x 800 screen, as a frame would. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
     }
 
     private static View rowAt(RecyclerView list, int position) {
@@ -337,18 +300,6 @@ public class SharingJobsTest {
 
     private static void scrollDown(RecyclerView list) {
         laidOut(list).scrollBy(0, 5000);
-    }
-
-    /** A finger tap on a row; returns the screen that the tap started. */
-    private static Intent tap(RecyclerView list, int position) {
-        View row = rowAt(list, position);
-        float x = row.getLeft() + 2, y = row.getTop() + 2;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        Context c = list.getContext();
-        while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        return shadowOf((Activity) c).getNextStartedActivity();
     }
 
     /** Takes a photo the way the app does: CameraActivity asks the system camera and answers its caller. */
@@ -361,15 +312,5 @@ public class SharingJobsTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
         assertTrue(camera.isFinishing());
         shadowOf(screen).receiveResult(forCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Lets replies that may still come arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
     }
 }

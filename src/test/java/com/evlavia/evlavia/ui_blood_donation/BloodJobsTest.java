@@ -1,35 +1,32 @@
 package com.evlavia.evlavia.ui_blood_donation;
 
+import static com.evlavia.evlavia.TestSupport.PNG_DATA_URL;
+import static com.evlavia.evlavia.TestSupport.api;
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.now;
+import static com.evlavia.evlavia.TestSupport.page;
+import static com.evlavia.evlavia.TestSupport.photo;
+import static com.evlavia.evlavia.TestSupport.signIn;
+import static com.evlavia.evlavia.TestSupport.tap;
+import static com.evlavia.evlavia.TestSupport.text;
+import static com.evlavia.evlavia.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlavia.evlavia.R;
 import com.evlavia.evlavia.TestSupport;
-import com.evlavia.evlavia.adapter.ApiClient;
-import com.evlavia.evlavia.interfaces.RetrofitApi;
-import com.evlavia.evlavia.square_camera.CameraActivity;
 import com.evlavia.evlavia.ui.Registration;
 import com.evlavia.evlavia.util.AppUtils;
 import com.evlavia.server.ApiServer;
@@ -40,17 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodJobsTest {
@@ -71,13 +62,13 @@ public class BloodJobsTest {
 
     @Test
     public void homeShowsTabsPagesControlsAndTheUser() throws IOException {
-        String id = user("ana", "5550001", 12.97);
+        String id = user("ana@example.com", "ana", "", "5550001", 12.97);
         group("ana", "O+");
-        signIn(id, "ana");
+        signIn(id, "ana@example.com");
         BloodHome home = Robolectric.buildActivity(BloodHome.class).setup().get();
         TextView name = home.findViewById(R.id.user_name);
         await(() -> name.getText().toString().equals("ana"));
-        assertEquals("O+", ((TextView) home.findViewById(R.id.user_blood_group)).getText().toString());
+        assertEquals("O+", text(home, R.id.user_blood_group));
 
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(2, home.actionBar.getTabCount());
@@ -105,9 +96,9 @@ public class BloodJobsTest {
 
     @Test
     public void donatingWithoutGroupAsksItThenListsTheDonorForOthers() throws IOException {
-        String me = user("ben", "5550002", 12.97);
-        String other = user("cal", "5550003", 12.97);
-        signIn(me, "ben");
+        String me = user("ben@example.com", "ben", "", "5550002", 12.97);
+        String other = user("cal@example.com", "cal", "", "5550003", 12.97);
+        signIn(me, "ben@example.com");
         ActivityController<BloodHome> mine = Robolectric.buildActivity(BloodHome.class).setup();
         BloodHome home = mine.get();
         await(() -> !home.userDetails.isEmpty());
@@ -125,7 +116,7 @@ public class BloodJobsTest {
         await(() -> shownGroup.getText().toString().equals("B+"));
         mine.pause().stop().destroy();
 
-        signIn(other, "cal");
+        signIn(other, "cal@example.com");
         Robolectric.buildActivity(BloodHome.class).setup();
         await(() -> BloodDonorsFragment.donorsList.size() == 1);
         assertEquals("ben", BloodDonorsFragment.donorsList.get(0).getName());
@@ -133,13 +124,13 @@ public class BloodJobsTest {
 
     @Test
     public void requestsNearArePagedAndOpenWithPosterWhoCanBeDialled() throws IOException {
-        String poster = user("dan", "5550004", 12.97);
-        String me = user("eve", "5550005", 12.97);
+        String poster = user("dan@example.com", "dan", "", "5550004", 12.97);
+        String me = user("eve@example.com", "eve", "", "5550005", 12.97);
         request(poster, "far away", 20.0);
         for (int i = 0; i < 11; i++) {
             request(poster, "need " + i, 12.97);
         }
-        signIn(me, "eve");
+        signIn(me, "eve@example.com");
         BloodHome home = Robolectric.buildActivity(BloodHome.class).setup().get();
         RecyclerView list = page(home, BloodRequestsFragment.class).recyclerView;
         await(() -> list.getChildCount() > 0 && BloodRequestsFragment.bloodRequests.size() == 10);
@@ -149,12 +140,8 @@ public class BloodJobsTest {
         await(() -> list.getLayoutManager().findViewByPosition(10) != null);
         assertEquals("need 0", rowText(list, 10, R.id.title_ask));
 
-        list.scrollToPosition(0);
-        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
-        tap(list, 0);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        BloodRequestsDetail detail = Robolectric.buildActivity(BloodRequestsDetail.class, open).setup().get();
-        assertEquals("need 10", ((TextView) detail.findViewById(R.id.title_donate_g)).getText().toString());
+        BloodRequestsDetail detail = Robolectric.buildActivity(BloodRequestsDetail.class, tap(list, 0)).setup().get();
+        assertEquals("need 10", text(detail, R.id.title_donate_g));
         TextView asker = detail.findViewById(R.id.name_receiver);
         await(() -> asker.getText().toString().equals("dan"));
         detail.findViewById(R.id.confirmAsk).performClick();
@@ -165,12 +152,12 @@ public class BloodJobsTest {
 
     @Test
     public void donorsNearArePagedAndDialledButNotOneself() throws IOException {
-        String me = user("d0", "5551000", 12.97);
+        String me = user("d0@example.com", "d0", "", "5551000", 12.97);
         donor("d0", me, "A+");
         for (int i = 1; i < 11; i++) {
-            donor("d" + i, user("d" + i, "555100" + i, 12.97), "O-");
+            donor("d" + i, user("d" + i + "@example.com", "d" + i, "", "555100" + i, 12.97), "O-");
         }
-        donor("far", user("far", "5559999", 20.0), "O-");
+        donor("far", user("far@example.com", "far", "", "5559999", 20.0), "O-");
         signIn(me, "d0");
         BloodHome home = Robolectric.buildActivity(BloodHome.class).setup().get();
         home.actionBar.getTabAt(1).select();
@@ -182,17 +169,13 @@ public class BloodJobsTest {
         await(() -> list.getLayoutManager().findViewByPosition(10) != null);
         assertEquals("d0", rowText(list, 10, R.id.title));
 
-        tap(list, 10);
-        DonorsListDetail own = Robolectric.buildActivity(DonorsListDetail.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("d0", ((TextView) own.findViewById(R.id.title_donate)).getText().toString());
+        DonorsListDetail own = Robolectric.buildActivity(DonorsListDetail.class, tap(list, 10)).setup().get();
+        assertEquals("d0", text(own, R.id.title_donate));
         assertEquals(View.GONE, own.findViewById(R.id.requestTake).getVisibility());
 
-        list.scrollToPosition(0);
-        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
-        tap(list, 0);
-        DonorsListDetail detail = Robolectric.buildActivity(DonorsListDetail.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("d10", ((TextView) detail.findViewById(R.id.title_donate)).getText().toString());
-        assertEquals("O-", ((TextView) detail.findViewById(R.id.blood_groupDD)).getText().toString());
+        DonorsListDetail detail = Robolectric.buildActivity(DonorsListDetail.class, tap(list, 0)).setup().get();
+        assertEquals("d10", text(detail, R.id.title_donate));
+        assertEquals("O-", text(detail, R.id.blood_groupDD));
         detail.findViewById(R.id.requestTake).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -201,9 +184,9 @@ public class BloodJobsTest {
 
     @Test
     public void postingARequestClosesAndReloadsBothLists() throws IOException {
-        String me = user("fay", "5550006", 12.97);
-        request(user("gus", "5550007", 12.97), "older need", 12.97);
-        signIn(me, "fay");
+        String me = user("fay@example.com", "fay", "", "5550006", 12.97);
+        request(user("gus@example.com", "gus", "", "5550007", 12.97), "older need", 12.97);
+        signIn(me, "fay@example.com");
         ActivityController<BloodHome> homeController = Robolectric.buildActivity(BloodHome.class).setup();
         BloodHome home = homeController.get();
         await(() -> BloodRequestsFragment.bloodRequests.size() == 1);
@@ -215,14 +198,11 @@ public class BloodJobsTest {
         upload.findViewById(R.id.item_description_lay).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
         assertEquals("O+", upload.descriptionField.getText().toString());
-        upload.findViewById(R.id.camera_launch).performClick();
-        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        photo(upload);
         upload.findViewById(R.id.register_me).performClick();
         await(upload::isFinishing);
 
-        donor("hal", user("hal", "5550008", 12.97), "AB+");
+        donor("hal", user("hal@example.com", "hal", "", "5550008", 12.97), "AB+");
         homeController.restart().start().resume();
         RecyclerView requests = page(home, BloodRequestsFragment.class).recyclerView;
         await(() -> BloodRequestsFragment.bloodRequests.size() == 2 && requests.getLayoutManager().findViewByPosition(0) != null);
@@ -234,7 +214,7 @@ public class BloodJobsTest {
 
     @Test
     public void uploadWithoutTitleOrPhotoIsRefused() throws IOException {
-        signIn(user("ivy", "5550009", 12.97), "ivy");
+        signIn(user("ivy@example.com", "ivy", "", "5550009", 12.97), "ivy@example.com");
         BloodUpload upload = Robolectric.buildActivity(BloodUpload.class).setup().get();
         upload.findViewById(R.id.register_me).performClick();
         assertEquals("Enter Title", ((EditText) upload.findViewById(R.id.name_reg)).getError().toString());
@@ -249,17 +229,6 @@ public class BloodJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static RetrofitApi api() {
-        return ApiClient.getApi();
-    }
-
-    /** A user as Login leaves one: made from the email, then the mobile and location saved. */
-    private static String user(String name, String mobile, double latitude) throws IOException {
-        String id = api().getEmailCheck(name + "@example.com", name, "").execute().body().getId();
-        api().getUpdateMobileBloodGroup(name + "@example.com", mobile, "", "1", String.valueOf(latitude), "77.59").execute();
-        return id;
-    }
-
     private static void group(String name, String bloodGroup) throws IOException {
         api().getUpdateMobileBloodGroup(name + "@example.com", "", bloodGroup, "2", "", "").execute();
     }
@@ -270,48 +239,11 @@ public class BloodJobsTest {
     }
 
     private static void request(String userId, String title, double latitude) throws IOException {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        String image = "data:image/png;base64," + Base64.encodeToString(Files.readAllBytes(png().toPath()), Base64.NO_WRAP);
-        assertEquals("success", api().getReqBlood(title, "A+", now, String.valueOf(latitude), "77.59", userId, image)
+        assertEquals("success", api().getReqBlood(title, "A+", now(), String.valueOf(latitude), "77.59", userId, PNG_DATA_URL)
                 .execute().body().getStatus());
-    }
-
-    /** What Login stores before it opens BloodHome. */
-    private static void signIn(String id, String name) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("id", id).putString("email", name + "@example.com")
-                .putString("latitude", "12.97").putString("longitude", "77.59").commit();
-    }
-
-    private static File png() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static <T extends Fragment> T page(BloodHome home, Class<T> kind) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) {
-                return kind.cast(f);
-            }
-        }
-        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
-    }
-
-    /** A finger tap on a row, as RecyclerTouchListener sees it. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

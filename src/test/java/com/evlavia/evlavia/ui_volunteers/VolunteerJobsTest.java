@@ -1,6 +1,14 @@
 package com.evlavia.evlavia.ui_volunteers;
 
+import static com.evlavia.evlavia.TestSupport.PNG_DATA_URL;
+import static com.evlavia.evlavia.TestSupport.api;
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.page;
+import static com.evlavia.evlavia.TestSupport.photo;
+import static com.evlavia.evlavia.TestSupport.settle;
+import static com.evlavia.evlavia.TestSupport.signIn;
+import static com.evlavia.evlavia.TestSupport.tap;
+import static com.evlavia.evlavia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,25 +17,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evlavia.evlavia.HomePagerAdapter;
 import com.evlavia.evlavia.R;
 import com.evlavia.evlavia.TestSupport;
-import com.evlavia.evlavia.adapter.ApiClient;
-import com.evlavia.evlavia.interfaces.RetrofitApi;
-import com.evlavia.evlavia.square_camera.CameraActivity;
 import com.evlavia.evlavia.ui.Login;
 import com.evlavia.evlavia.ui.Registration;
 import com.evlavia.evlavia.util.AppUtils;
@@ -39,36 +37,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 /** The volunteering part, VolunteerHome and the screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerJobsTest {
 
-    private static final String IMAGE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUg==";
     private ApiServer server;
-    private RetrofitApi api;
     private String ann, bob;
 
     @Before
     public void setUp() throws IOException {
         server = TestSupport.startServer();
         TestSupport.preparePhone("ann@example.com");
-        api = ApiClient.getApi();
         ann = user("Ann", "ann@example.com", "9000000001");
         bob = user("Bob", "bob@example.com", "9000000002");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("id", ann).putString("email", "ann@example.com")
-                .putString("latitude", "12.97").putString("longitude", "77.59").commit();
+        signIn(ann, "ann@example.com");
         AppUtils.refreshVolunteers = AppUtils.refreshPrograms = false;
     }
 
@@ -114,21 +103,21 @@ public class VolunteerJobsTest {
         program(ann, "Ann's own program");
         for (int i = 1; i <= 11; i++) program(bob, "Bob program " + i);
         VolunteerHome home = Robolectric.buildActivity(VolunteerHome.class).setup().get();
-        RecyclerView list = ((VolunteerRequestsFragment) page(home, 0)).recycler;
+        RecyclerView list = page(home, VolunteerRequestsFragment.class).recycler;
         await(() -> VolunteerRequestsFragment.requests.size() == 10);
         settle();
         list.scrollBy(0, 100000);
         await(() -> VolunteerRequestsFragment.requests.size() == 12);
         assertEquals("Ann's own program", VolunteerRequestsFragment.requests.get(11).getTitle());
 
-        Intent open = tap(home, list, 0);
+        Intent open = tap(list, 0);
         VolunteersProgramsDetail detail = Robolectric.buildActivity(VolunteersProgramsDetail.class, open).setup().get();
         assertEquals("Bob program 11", text(detail, R.id.title_donate));
         await(() -> detail.requestButton.getVisibility() == View.VISIBLE);
         assertEquals("Bob", text(detail, R.id.name_donate));
         detail.requestButton.performClick();
         await(detail::isFinishing);
-        assertEquals("success", api.getIsVolAlreadyJoined(VolunteerRequestsFragment.requests.get(0).getId(), ann)
+        assertEquals("success", api().getIsVolAlreadyJoined(VolunteerRequestsFragment.requests.get(0).getId(), ann)
                 .execute().body().getStatus());
         await(() -> server.outbox().contains(new ApiServer.Push("fcm-bob", "Bob program 11", "Ann has joined as volunteer.")));
 
@@ -147,13 +136,13 @@ public class VolunteerJobsTest {
         for (int i = 1; i <= 11; i++) join(post, bob, user("Vol " + i, "vol" + i + "@example.com", "90000001" + (10 + i)), "1");
         VolunteerHome home = Robolectric.buildActivity(VolunteerHome.class).setup().get();
         home.getSupportActionBar().getTabAt(1).select();
-        RecyclerView list = ((NearVolunteersFragment) page(home, 1)).recycler;
+        RecyclerView list = page(home, NearVolunteersFragment.class).recycler;
         await(() -> NearVolunteersFragment.nearVolunteers.size() == 10);
         settle();
         list.scrollBy(0, 100000);
         await(() -> NearVolunteersFragment.nearVolunteers.size() == 11);
 
-        VolunteerNearDetail detail = Robolectric.buildActivity(VolunteerNearDetail.class, tap(home, list, 0)).setup().get();
+        VolunteerNearDetail detail = Robolectric.buildActivity(VolunteerNearDetail.class, tap(list, 0)).setup().get();
         assertEquals("Vol 11", text(detail, R.id.title_donate));
         assertEquals("1", text(detail, R.id.volunteered_count));
         assertEquals("9000000121", text(detail, R.id.mobile_donate));
@@ -171,12 +160,12 @@ public class VolunteerJobsTest {
         join(bobs, bob, ann, "1");
         VolunteerHome home = Robolectric.buildActivity(VolunteerHome.class).setup().get();
         home.getSupportActionBar().getTabAt(2).select();
-        MyVolunteerFragment mine = (MyVolunteerFragment) page(home, 2);
+        MyVolunteerFragment mine = page(home, MyVolunteerFragment.class);
         await(() -> MyVolunteerFragment.myProgramsList.size() == 1 && MyVolunteerFragment.joinedProgramsList.size() == 1);
         settle();
 
         VolunteerMightyMyProgDetail prog = Robolectric.buildActivity(VolunteerMightyMyProgDetail.class,
-                tap(home, mine.myProgramsRecycler, 0)).setup().get();
+                tap(mine.myProgramsRecycler, 0)).setup().get();
         assertEquals("Ann's cleanup drive", text(prog, R.id.title_donate_mdd));
         await(() -> prog.requestsList.size() == 1);
         settle();
@@ -186,12 +175,12 @@ public class VolunteerJobsTest {
         settle();
         assertEquals(View.VISIBLE, mine.joinedProgramsRecycler.getVisibility());
         VolunteerMightyMyJoinsDetail joined = Robolectric.buildActivity(VolunteerMightyMyJoinsDetail.class,
-                tap(home, mine.joinedProgramsRecycler, 0)).setup().get();
+                tap(mine.joinedProgramsRecycler, 0)).setup().get();
         assertEquals("Bob's tree planting", text(joined, R.id.title_donate_mdd));
         await(() -> text(joined, R.id.name_donate_mdd).equals("Bob"));
         joined.findViewById(R.id.leave_vol_prog).performClick();
         await(joined::isFinishing);
-        assertEquals("failure", api.getIsVolAlreadyJoined(bobs, ann).execute().body().getStatus());
+        assertEquals("failure", api().getIsVolAlreadyJoined(bobs, ann).execute().body().getStatus());
     }
 
     @Test
@@ -248,42 +237,26 @@ public class VolunteerJobsTest {
         assertEquals("Capture related image", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(!upload.isFinishing());
-        assertEquals(0, api.getMyVolunteerPrograms(ann, "0", "10").execute().body().getList().size());
+        assertEquals(0, api().getMyVolunteerPrograms(ann, "0", "10").execute().body().getList().size());
     }
 
     // ------------------------------------------------------------ helpers
 
     private String user(String name, String email, String mobile) throws IOException {
-        String id = api.getEmailCheck(email, name, "fcm-" + name.toLowerCase()).execute().body().getId();
-        api.getRegister(name, email, mobile, "12.97", "77.59", "Area", "Female", "O+", "1990-01-01", IMAGE).execute();
+        String id = api().getEmailCheck(email, name, "fcm-" + name.toLowerCase()).execute().body().getId();
+        api().getRegister(name, email, mobile, "12.97", "77.59", "Area", "Female", "O+", "1990-01-01", PNG_DATA_URL).execute();
         return id;
     }
 
     /** Posts a program and answers its id (ids count from 1 per kind). */
     private String program(String owner, String title) throws IOException {
-        api.getReqVolunteer(title, "A program described in full", "20", "1/1/2030", "2024-01-01 10:00:00",
-                "12.97", "77.59", owner, IMAGE).execute();
-        return api.getMyVolunteerPrograms(owner, "0", "1").execute().body().getList().get(0).getId();
+        api().getReqVolunteer(title, "A program described in full", "20", "1/1/2030", "2024-01-01 10:00:00",
+                "12.97", "77.59", owner, PNG_DATA_URL).execute();
+        return api().getMyVolunteerPrograms(owner, "0", "1").execute().body().getList().get(0).getId();
     }
 
     private void join(String post, String owner, String who, String status) throws IOException {
-        api.joinLeaveVolRequest(post, owner, who, "12.97", "77.59", "2024-01-02 10:00:00", status).execute();
-    }
-
-    private static android.support.v4.app.Fragment page(VolunteerHome home, int index) {
-        return ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.pager)).getAdapter()).getItem(index);
-    }
-
-    /** Taps a row as a finger would, and answers the Intent the tap fired. */
-    private static Intent tap(Activity activity, RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        return shadowOf(activity).getNextStartedActivity();
+        api().joinLeaveVolRequest(post, owner, who, "12.97", "77.59", "2024-01-02 10:00:00", status).execute();
     }
 
     private static void fill(VolunteerUpload upload, String title, String description, String count) {
@@ -292,36 +265,8 @@ public class VolunteerJobsTest {
         ((EditText) upload.findViewById(R.id.count_vol)).setText(count);
     }
 
-    /** Takes the photo: the camera screen answers with a picture file. */
-    private static void photo(VolunteerUpload upload) throws IOException {
-        upload.findViewById(R.id.camera_launch).performClick();
-        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        File file = new File(upload.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity activity, int id) {
         CharSequence error = ((EditText) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    /** Lets pending replies, layout passes and frames run. */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
