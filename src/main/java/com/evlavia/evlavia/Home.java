@@ -45,6 +45,8 @@ public class Home extends AppCompatActivity {
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(),
                 new TakeFragment(), new GiveFragment(), new MightyFragment()));
+        // All three pages keep their views, so each list stays in step with its offset.
+        pager.setOffscreenPageLimit(2);
         pager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Tabs are added in page order, so a tab's position is its page's index.

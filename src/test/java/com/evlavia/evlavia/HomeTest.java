@@ -2,6 +2,7 @@ package com.evlavia.evlavia;
 
 import static com.evlavia.evlavia.TestSupport.api;
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.settle;
 import static com.evlavia.evlavia.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.evlavia.evlavia.ui.Registration;
+import com.evlavia.evlavia.ui.TakeFragment;
 import com.evlavia.evlavia.ui.Upload;
 import com.evlavia.server.ApiServer;
 
@@ -35,11 +37,16 @@ public class HomeTest {
         server = TestSupport.startServer();
         TestSupport.preparePhone("asha@example.com");
         String id = api().getEmailCheck("asha@example.com", "Asha Rao", "fcm-a").execute().body().getId();
+        String bina = TestSupport.user("bina@example.com", "Bina Das", "fcm-b", "9000000002", 12.97);
+        for (int i = 1; i <= 12; i++) {
+            api().getUploadProduct("Crate " + i, "Good", TestSupport.now(), "12.97", "77.59", bina, TestSupport.PNG_DATA_URL).execute();
+        }
         signIn(id, "asha@example.com");
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         await(() -> !Home.userDetails.isEmpty());
         assertEquals("Asha Rao", Home.userDetails.get(0).getName());
+        await(() -> TakeFragment.takeList.size() == 10);
 
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(3, home.actionBar.getTabCount());
@@ -49,8 +56,12 @@ public class HomeTest {
         pager.setCurrentItem(2);
         assertEquals(2, home.actionBar.getSelectedNavigationIndex());
         assertEquals(View.INVISIBLE, home.floatingButton.getVisibility());
+        settle(home);
         pager.setCurrentItem(0);
+        settle(home);
         assertEquals(0, home.actionBar.getSelectedNavigationIndex());
+        // Back from the third page, Take still shows the newest first.
+        assertEquals("Crate 12", TakeFragment.takeList.get(0).getTitle());
         assertEquals(View.VISIBLE, home.floatingButton.getVisibility());
 
         home.floatingButton.performClick();

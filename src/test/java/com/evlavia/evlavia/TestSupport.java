@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -97,9 +98,18 @@ public final class TestSupport {
 
     /** Lets replies that may still come, layout passes and frames run: half a second, the looper's clock moving along. */
     public static void settle() {
+        settle(null);
+    }
+
+    /** As settle, with the screen's window drawn at each step as a phone draws its frames (a pager's scroll moves on in draw). */
+    public static void settle(Activity screen) {
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (screen != null) {
+                View window = screen.getWindow().getDecorView();
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

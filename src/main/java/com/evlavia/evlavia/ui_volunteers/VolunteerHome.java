@@ -43,6 +43,8 @@ public class VolunteerHome extends AppCompatActivity {
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(),
                 new VolunteerRequestsFragment(), new NearVolunteersFragment(), new MyVolunteerFragment()));
+        // All three pages keep their views, so each list stays in step with its offset.
+        pager.setOffscreenPageLimit(2);
         pager.addOnPageChangeListener(new HomePageChangeListener(this));
 
         // Tabs are added in page order, so a tab's position is its page's index.

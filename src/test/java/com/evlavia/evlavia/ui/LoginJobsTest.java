@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evlavia.evlavia.Home;
@@ -155,6 +156,8 @@ public class LoginJobsTest {
     @Test
     public void userWithoutMobileGivesTheNumberThenEntersThePart() throws Exception {
         startLocated("new@example.com");
+        // Only Login presses the phone-number button, once the email check finds no mobile.
+        assertEquals(View.GONE, login.authButton.getVisibility());
         login.findViewById(R.id.bloodDonation).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog phone = ShadowAlertDialog.getLatestAlertDialog();

@@ -67,16 +67,17 @@ public class VolunteerJobsTest {
     }
 
     @Test
-    public void homeShowsTabsProfileAndWayBack() {
+    public void homeShowsTabsProfileAndWayBack() throws IOException {
+        for (int i = 1; i <= 11; i++) program(bob, "Bob program " + i);
         VolunteerHome home = Robolectric.buildActivity(VolunteerHome.class).setup().get();
         TextView name = home.findViewById(R.id.user_name);
-        await(() -> name.getText().toString().equals("Ann"));
+        await(() -> name.getText().toString().equals("Ann") && VolunteerRequestsFragment.requests.size() == 10);
         ActionBar bar = home.getSupportActionBar();
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(3, bar.getTabCount());
         assertEquals("Programs", bar.getTabAt(0).getText().toString());
         bar.getTabAt(2).select();
-        settle();
+        settle(home);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.upload_button).getVisibility());
         assertTrue(home.findViewById(R.id.myPrograms).isShown());
@@ -84,6 +85,10 @@ public class VolunteerJobsTest {
         settle();
         assertEquals(1, bar.getSelectedNavigationIndex());
         assertEquals(View.VISIBLE, home.findViewById(R.id.upload_button).getVisibility());
+        // Back from the third page, Programs still shows the newest first.
+        bar.getTabAt(0).select();
+        settle(home);
+        assertEquals("Bob program 11", VolunteerRequestsFragment.requests.get(0).getTitle());
 
         home.findViewById(R.id.profile_button).performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
