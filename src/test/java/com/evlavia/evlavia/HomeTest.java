@@ -38,9 +38,7 @@ public class HomeTest {
         TestSupport.preparePhone("asha@example.com");
         String id = api().getEmailCheck("asha@example.com", "Asha Rao", "fcm-a").execute().body().getId();
         String bina = TestSupport.user("bina@example.com", "Bina Das", "fcm-b", "9000000002", 12.97);
-        for (int i = 1; i <= 12; i++) {
-            api().getUploadProduct("Crate " + i, "Good", TestSupport.now(), "12.97", "77.59", bina, TestSupport.PNG_DATA_URL).execute();
-        }
+        for (int i = 1; i <= 12; i++) TestSupport.take(bina, "Crate " + i);
         signIn(id, "asha@example.com");
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();

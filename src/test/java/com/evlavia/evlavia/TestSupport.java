@@ -134,6 +134,11 @@ public final class TestSupport {
         return id;
     }
 
+    /** A take of the owner's, posted at the saved location. */
+    public static void take(String owner, String title) throws IOException {
+        api().getUploadProduct(title, "Good", now(), "12.97", "77.59", owner, PNG_DATA_URL).execute();
+    }
+
     /** What Login stores before it opens a part: the user's id and email and the saved location. */
     public static void signIn(String id, String email) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

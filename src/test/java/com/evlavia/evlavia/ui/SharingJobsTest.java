@@ -7,6 +7,7 @@ import static com.evlavia.evlavia.TestSupport.laidOut;
 import static com.evlavia.evlavia.TestSupport.now;
 import static com.evlavia.evlavia.TestSupport.page;
 import static com.evlavia.evlavia.TestSupport.settle;
+import static com.evlavia.evlavia.TestSupport.take;
 import static com.evlavia.evlavia.TestSupport.tap;
 import static com.evlavia.evlavia.TestSupport.text;
 import static com.evlavia.evlavia.TestSupport.user;
@@ -269,10 +270,6 @@ public class SharingJobsTest {
 
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    private static void take(String owner, String title) throws IOException {
-        api().getUploadProduct(title, "Good", now(), "12.97", "77.59", owner, PNG_DATA_URL).execute();
     }
 
     /** Signs in as Login leaves it (prefs "id", "email" and the saved location) and opens Home. */
