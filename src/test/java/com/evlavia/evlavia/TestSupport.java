@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -61,6 +62,25 @@ public final class TestSupport {
         ApiServer server = ApiServer.start(0);
         System.setProperty("evlavia.api.url", server.baseUrl());
         return server;
+    }
+
+    /** Points the app at a path the server does not serve: each call is answered 404, with no body the app can read. */
+    public static void httpErrors(ApiServer server) {
+        System.setProperty("evlavia.api.url", server.baseUrl() + "missing/");
+    }
+
+    /** Points the app at a loopback port nothing listens on: each call fails as it does with no network. */
+    public static void offline() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("evlavia.api.url", "http://127.0.0.1:" + port + "/api/");
+    }
+
+    /** Points the app back at the server. */
+    public static void online(ApiServer server) {
+        System.setProperty("evlavia.api.url", server.baseUrl());
     }
 
     /** A phone with the permissions granted, a Google account and a last known location. */
