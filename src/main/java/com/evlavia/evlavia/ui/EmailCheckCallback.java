@@ -1,5 +1,8 @@
 package com.evlavia.evlavia.ui;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.evlavia.evlavia.adapter.ApiClient;
 import com.evlavia.evlavia.model.EmailCheck;
 
@@ -30,6 +33,7 @@ class EmailCheckCallback implements Callback<EmailCheck> {
 
     @Override
     public void onFailure(Call<EmailCheck> call, Throwable t) {
-
+        registration.progressWheel.setVisibility(View.GONE);
+        Toast.makeText(registration.getApplicationContext(), "Could not register, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model.EmailCheck;
 
 import retrofit2.Call;
@@ -15,6 +17,10 @@ class EmailCheckCallback2 implements Callback<EmailCheck> {
 
     @Override
     public void onResponse(Call<EmailCheck> call, Response<EmailCheck> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         if (response.body().getStatus().equals("success")) {
             // Email and id are committed before navigating, so they are stored on both paths.
             Login.prefsEditor = Login.prefs.edit();
@@ -32,6 +38,6 @@ class EmailCheckCallback2 implements Callback<EmailCheck> {
 
     @Override
     public void onFailure(Call<EmailCheck> call, Throwable t) {
-
+        Toast.makeText(login, "Could not sign in, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ class LocationTimerTask extends TimerTask {
         login.latitude = login.helper.getLatitude();
         login.longitude = login.helper.getLongitude();
         // Save once a fix arrives; if none after 5 seconds, ask the user about GPS
-        if (login.latitude > 0) {
+        if (login.latitude != 0) {
             login.runOnUiThread(new LocationSaveRunnable(this));
         }else if (login.pollInterval == 5000) {
             login.runOnUiThread(new LocationGpsRunnable(this));

@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Ends registration. The progress wheel is hidden and the server message shown in both outcomes;
- * only "success" closes the screen.
+ * only "success" closes the screen. With no answer to read, it hides the wheel and says so.
  */
 class RegisterCallback implements Callback<RegisterData> {
 
@@ -24,6 +24,10 @@ class RegisterCallback implements Callback<RegisterData> {
     @Override
     public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
 
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // Case-sensitive match, and a null status throws here.
         if (response.body().getStatus().equals("success")) {
             parent.registration.progressWheel.setVisibility(View.GONE);
@@ -37,6 +41,7 @@ class RegisterCallback implements Callback<RegisterData> {
 
     @Override
     public void onFailure(Call<RegisterData> call, Throwable t) {
-
+        parent.registration.progressWheel.setVisibility(View.GONE);
+        Toast.makeText(parent.registration.getApplicationContext(), "Could not register, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

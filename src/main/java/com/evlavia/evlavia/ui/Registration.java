@@ -331,10 +331,12 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         } else {
             if(hasPhoto) {
                 try{
-                    // From here imagePath holds the data URI, not the file path.
+                    // From here imagePath holds the data URI, not the file path, so the flag is
+                    // cleared and a later submit sends the data URI as it is.
                     String encImage = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
                     encImage = "data:image/png;base64," + encImage;
                     imagePath = encImage;
+                    hasPhoto = false;
                 }catch (FileNotFoundException e){
                     e.printStackTrace();
                     Toast.makeText(this, "Upload your photo", Toast.LENGTH_SHORT).show();

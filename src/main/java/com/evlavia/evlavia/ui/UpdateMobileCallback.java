@@ -15,6 +15,9 @@ class UpdateMobileCallback implements Callback<UpdateMobileBloodGroup> {
 
     @Override
     public void onResponse(Call<UpdateMobileBloodGroup> call, Response<UpdateMobileBloodGroup> response) {
+        if (response.body() == null) {
+            return;
+        }
         // Only an exact "success" opens home; other statuses and failures leave the user on Login.
         if (response.body().getStatus().equals("success")) {
             login.openHome();

@@ -1,6 +1,7 @@
 package com.evlavia.evlavia.ui;
 
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
@@ -205,5 +207,72 @@ public class LoginJobsTest {
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "https://play.google.com/store/apps/details?id=com.evlavia.evlavia"));
+    }
+
+    @Test
+    public void aSouthernFixIsSaved() {
+        TestSupport.preparePhone("first@example.com");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-33.87);
+        fix.setLongitude(151.21);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        await(() -> !Login.prefs.getString("latitude", "").isEmpty());
+        assertEquals("-33.87", Login.prefs.getString("latitude", ""));
+    }
+
+    @Test
+    public void httpErrorsOnEmailCheckAndMobileLeaveLoginOpen() throws Exception {
+        startLocated("new@example.com");
+        TestSupport.httpErrors(server);
+        login.findViewById(R.id.bloodDonation).performClick();
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        TestSupport.online(server);
+        login.findViewById(R.id.bloodDonation).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog phone = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(phone).getView()).setText("9876543210");
+        TestSupport.httpErrors(server);
+        phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registrationThatFailsStopsTheWheelAndARetryStillSendsThePhoto() throws Exception {
+        Registration profile = Robolectric.buildActivity(Registration.class, new Intent()
+                .putExtra("name", "Rita Rao").putExtra("email", "rita@example.com").putExtra("gender", "Female")
+                .putExtra("mobile", "9000000003").putExtra("dob", "5/3/1990").putExtra("bloodgroup", "O+")
+                .putExtra("image", "")).setup().get();
+        TestSupport.photo(profile);
+        TestSupport.offline();
+        submitAndAwaitFailure(profile);
+        TestSupport.online(server);
+        profile.findViewById(R.id.register_me).performClick();
+        // The email check goes out online; the registration it starts finds no network.
+        TestSupport.offline();
+        await(() -> profile.progressWheel.getVisibility() == View.GONE);
+        assertEquals("Could not register, check your connection", ShadowToast.getTextOfLatestToast());
+        TestSupport.httpErrors(server);
+        submitAndAwaitFailure(profile);
+
+        TestSupport.online(server);
+        profile.findViewById(R.id.register_me).performClick();
+        await(profile::isFinishing);
+        String id = ApiClient.getApi().getEmailCheck("rita@example.com", "", "").execute().body().getId();
+        assertTrue(ApiClient.getApi().getUserDetail(id).execute().body().getUser_details().get(0)
+                .getImage_url().startsWith(server.baseUrl() + "images/"));
+    }
+
+    private static void submitAndAwaitFailure(Registration profile) {
+        profile.findViewById(R.id.register_me).performClick();
+        assertEquals(View.VISIBLE, profile.progressWheel.getVisibility());
+        await(() -> profile.progressWheel.getVisibility() == View.GONE);
+        assertEquals("Could not register, check your connection", ShadowToast.getTextOfLatestToast());
     }
 }
