@@ -57,6 +57,7 @@ public class BloodDonorsFragment extends Fragment {
         if (AppUtils.dataChanged) {
             // The list is emptied first so the reloaded pages are not appended to the old rows.
             donorsList.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
             AppUtils.dataChanged = false;
             pageOffset = 0;
             loadDonors();

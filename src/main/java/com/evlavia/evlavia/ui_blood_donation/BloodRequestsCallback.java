@@ -1,6 +1,7 @@
 package com.evlavia.evlavia.ui_blood_donation;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.evlavia.evlavia.model_blood.BloodRequestsList;
 
@@ -18,6 +19,7 @@ class BloodRequestsCallback implements Callback<BloodRequestsList> {
 
     @Override
     public void onResponse(Call<BloodRequestsList> call, Response<BloodRequestsList> response) {
+        if (response.body() == null) { onFailure(call, null); return; }
         Log.v("Blood Requests", "Data Fetched From Server");
 
         /* Add data over Array list */
@@ -38,6 +40,8 @@ class BloodRequestsCallback implements Callback<BloodRequestsList> {
 
     @Override
     public void onFailure(Call<BloodRequestsList> call, Throwable t) {
-
+        // Set again so the next scroll retries the page that failed.
+        fragment.loading = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

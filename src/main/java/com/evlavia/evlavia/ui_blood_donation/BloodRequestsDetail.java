@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.widget.Button;
@@ -40,8 +39,8 @@ public class BloodRequestsDetail extends AppCompatActivity {
     private Button confirmButton;
     private int position;
     /**
-     * Filled by ReceiverDetailCallback. Index 0 is read as the receiver, so showReceiver and
-     * callReceiver assume at least one entry has arrived.
+     * Filled by ReceiverDetailCallback. Index 0 is read as the receiver, so showReceiver assumes at
+     * least one entry has arrived; callReceiver does nothing while it is empty.
      */
     ArrayList<UserDetail.UserDetailsBean> userDetails;
 
@@ -122,14 +121,13 @@ public class BloodRequestsDetail extends AppCompatActivity {
     }
 
     /**
-     * Opens the dialer with the receiver's number, but only when CALL_PHONE is already granted
-     * (PERMISSION_GRANTED is 0). Otherwise nothing happens and no permission is requested.
+     * Opens the dialer with the receiver's number, which needs no permission. Until the receiver's
+     * details have loaded there is no number, and nothing happens.
      */
     final void callReceiver() {
+        if (userDetails.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + userDetails.get(0).getMobile()));
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == 0) {
-            startActivity(intent);
-        }
+        startActivity(intent);
     }
 }

@@ -26,7 +26,7 @@ import retrofit2.Call;
 
 public class BloodRequestsFragment extends Fragment {
 
-    private Context context;
+    Context context;
     private LocationHelper locationTracker;
 
     /**
@@ -45,8 +45,8 @@ public class BloodRequestsFragment extends Fragment {
     int page = 0;
     private int pageSize = 10;
     /**
-     * True only after a full page has arrived. The scroll listener clears it before loading, so a
-     * single scroll cannot start repeated loads.
+     * True after a full page has arrived or a load failed. The scroll listener clears it before
+     * loading, so a single scroll cannot start repeated loads.
      */
     boolean loading = false;
 
@@ -65,6 +65,7 @@ public class BloodRequestsFragment extends Fragment {
         // refresh happens once.
         if (AppUtils.shouldRefresh) {
             bloodRequests.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
             AppUtils.shouldRefresh = false;
             page = 0;
             loadRequests();

@@ -49,8 +49,8 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
     private Button registerButton;
     private ImageView profileImage, profileImageBg, cameraButton;
     /**
-     * Holds the file path returned by CameraActivity, which submitRequest replaces with the
-     * encoded image. It stays null until a photo returns.
+     * Holds the file path returned by CameraActivity; submitRequest encodes that file on each
+     * submit. It stays null until a photo returns.
      */
     private String imagePath;
     private ProgressWheel progressWheel;
@@ -249,13 +249,14 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
         userId = preferences.getString("id", "");
         description = descriptionField.getText().toString();
 
-        if ((title.trim().equals("")) && (title.length() < 4))
+        if ((title.trim().equals("")) || (title.length() < 4))
             nameField.setError("Enter Title");
         else {
+            String image;
             try {
                 // A missing file or a null path (no photo taken) shows the same toast and stops
                 // before any network call.
-                imagePath = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
+                image = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Capture related image", Toast.LENGTH_SHORT).show();
@@ -268,7 +269,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
             RetrofitApi apiService = ApiClient.getApi();
             // The encoded image is prefixed to form a data URI before sending.
             apiService.getReqBlood(title, description,
-                    dateTime, latitude, longitude, userId, "data:image/png;base64," + imagePath)
+                    dateTime, latitude, longitude, userId, "data:image/png;base64," + image)
                     .enqueue(new BloodUploadRegisterCallback(this));
         }
     }

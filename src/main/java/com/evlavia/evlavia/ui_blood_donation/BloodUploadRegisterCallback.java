@@ -22,6 +22,7 @@ class BloodUploadRegisterCallback implements Callback<RegisterData> {
 
     @Override
     public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
+        if (response.body() == null) { onFailure(call, null); return; }
         Toast.makeText(bloodUpload.getApplicationContext(), response.message()+response.body().getStatus(), Toast.LENGTH_LONG).show();
 
         if (response.body().getStatus().equals("success")) {
@@ -35,6 +36,6 @@ class BloodUploadRegisterCallback implements Callback<RegisterData> {
 
     @Override
     public void onFailure(Call<RegisterData> call, Throwable t) {
-
+        Toast.makeText(bloodUpload.getApplicationContext(), "Could not upload, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,8 +3,7 @@ package com.evlavia.evlavia.ui_blood_donation;
 import android.view.View;
 
 /**
- * The confirm button dials the receiver through callReceiver, which does nothing without
- * CALL_PHONE.
+ * The confirm button dials the receiver through callReceiver.
  */
 class DetailClickListener implements View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui_blood_donation;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model_blood.BloodDonorsList;
 
 import retrofit2.Call;
@@ -15,6 +17,7 @@ class DonorsLoadCallback implements Callback<BloodDonorsList> {
 
     @Override
     public void onResponse(Call<BloodDonorsList> call, Response<BloodDonorsList> response) {
+        if (response.body() == null) { onFailure(call, null); return; }
         bloodDonorsFragment.donorsList.addAll(response.body().getUser_list());
         bloodDonorsFragment.recyclerView.getAdapter().notifyDataSetChanged();
 
@@ -31,6 +34,8 @@ class DonorsLoadCallback implements Callback<BloodDonorsList> {
 
     @Override
     public void onFailure(Call<BloodDonorsList> call, Throwable t) {
-
+        // Set again so the next scroll retries the page that failed.
+        bloodDonorsFragment.isLoading = true;
+        Toast.makeText(bloodDonorsFragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

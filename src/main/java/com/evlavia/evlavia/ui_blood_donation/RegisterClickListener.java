@@ -15,8 +15,9 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Prefills Registration with the first loaded user's fields, so userDetails must be
-        // non-empty. BloodHome then finishes, so Back does not return to it.
+        // Prefills Registration with the first loaded user's fields, so it waits until they have
+        // loaded. BloodHome then finishes, so Back does not return to it.
+        if (home.userDetails.isEmpty()) return;
         home.startActivity(new Intent(home, Registration.class)
                 .putExtra("mobile", home.userDetails.get(0).getMobile())
                 .putExtra("name", home.userDetails.get(0).getName())

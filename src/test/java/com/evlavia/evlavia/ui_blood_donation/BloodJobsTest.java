@@ -3,9 +3,11 @@ package com.evlavia.evlavia.ui_blood_donation;
 import static com.evlavia.evlavia.TestSupport.PNG_DATA_URL;
 import static com.evlavia.evlavia.TestSupport.api;
 import static com.evlavia.evlavia.TestSupport.await;
+import static com.evlavia.evlavia.TestSupport.laidOut;
 import static com.evlavia.evlavia.TestSupport.now;
 import static com.evlavia.evlavia.TestSupport.page;
 import static com.evlavia.evlavia.TestSupport.photo;
+import static com.evlavia.evlavia.TestSupport.settle;
 import static com.evlavia.evlavia.TestSupport.signIn;
 import static com.evlavia.evlavia.TestSupport.tap;
 import static com.evlavia.evlavia.TestSupport.text;
@@ -16,6 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +152,11 @@ public class BloodJobsTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550004", dial.getDataString());
+
+        // Dialling needs no CALL_PHONE.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.confirmAsk).performClick();
+        assertEquals("tel:5550004", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -180,6 +189,84 @@ public class BloodJobsTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:55510010", dial.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.requestTake).performClick();
+        assertEquals("tel:55510010", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void failedLoadsAreToldRetriedOnScrollAndReloadsEmptyTheRows() throws IOException {
+        String me = user("kim@example.com", "kim", "", "5550011", 12.97);
+        for (int i = 0; i < 11; i++) {
+            request(me, "need " + i, 12.97);
+            donor("k" + i, user("k" + i + "@example.com", "k" + i, "", "555200" + i, 12.97), "O-");
+        }
+        signIn(me, "kim@example.com");
+        ActivityController<BloodHome> controller = Robolectric.buildActivity(BloodHome.class).setup();
+        BloodHome home = controller.get();
+        home.actionBar.getTabAt(1).select();
+        RecyclerView requests = page(home, BloodRequestsFragment.class).recyclerView;
+        RecyclerView donors = page(home, BloodDonorsFragment.class).recyclerView;
+        await(() -> BloodRequestsFragment.bloodRequests.size() == 10 && BloodDonorsFragment.donorsList.size() == 10
+                && laidOut(requests).getChildCount() > 0 && laidOut(donors).getChildCount() > 0);
+
+        // The next page fails: the user is told, and the next scroll asks again.
+        for (RecyclerView list : new RecyclerView[]{requests, donors}) {
+            TestSupport.offline();
+            ShadowToast.reset();
+            list.scrollBy(0, 10000);
+            await(() -> "Could not load, check your connection".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.online(server);
+            list.scrollBy(0, -200);
+            list.scrollBy(0, 10000);
+            await(() -> list.getAdapter().getItemCount() == 11);
+        }
+
+        // A reload empties the shown rows at once, so scrolling binds none that is gone.
+        TestSupport.offline();
+        AppUtils.dataChanged = AppUtils.shouldRefresh = true;
+        controller.pause().resume();
+        requests.scrollBy(0, -200);
+        donors.scrollBy(0, -200);
+        assertEquals(0, laidOut(requests).getChildCount());
+        assertEquals(0, laidOut(donors).getChildCount());
+    }
+
+    @Test
+    public void httpErrorsLeaveEachScreenAsItWas() throws IOException {
+        String me = user("lee@example.com", "lee", "", "5550012", 12.97);
+        request(me, "need", 12.97);
+        signIn(me, "lee@example.com");
+        BloodHome home = Robolectric.buildActivity(BloodHome.class).setup().get();
+        await(() -> !home.userDetails.isEmpty() && BloodRequestsFragment.bloodRequests.size() == 1);
+
+        TestSupport.httpErrors(server);
+        home.findViewById(R.id.donate_button).performClick();
+        AlertDialog groups = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(groups).clickOnItem(2);
+        settle();
+        assertEquals(groups, ShadowAlertDialog.getLatestAlertDialog());
+
+        BloodRequestsDetail detail = Robolectric.buildActivity(BloodRequestsDetail.class,
+                new Intent().putExtra("position", 0)).setup().get();
+        settle();
+        detail.findViewById(R.id.confirmAsk).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        BloodHome failed = Robolectric.buildActivity(BloodHome.class).setup().get();
+        settle();
+        failed.findViewById(R.id.donate_button).performClick();
+        failed.findViewById(R.id.profile_button).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        assertEquals("", text(failed, R.id.user_name));
+
+        BloodUpload upload = Robolectric.buildActivity(BloodUpload.class).setup().get();
+        ((EditText) upload.findViewById(R.id.name_reg)).setText("urgent");
+        photo(upload);
+        upload.findViewById(R.id.register_me).performClick();
+        settle();
+        assertFalse(upload.isFinishing());
     }
 
     @Test
