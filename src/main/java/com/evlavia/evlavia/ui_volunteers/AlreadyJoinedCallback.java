@@ -26,6 +26,9 @@ class AlreadyJoinedCallback implements Callback<IsAlreadyJoined> {
 
     @Override
     public void onResponse(Call<IsAlreadyJoined> call, Response<IsAlreadyJoined> response) {
+        if (response.body() == null) {
+            return;
+        }
         Log.e("RRRRRRR : ","Called Already 1 "+response.body().getStatus());
         if (response.body().getStatus().equalsIgnoreCase("success"))
             detail.requestButton.setVisibility(View.GONE);

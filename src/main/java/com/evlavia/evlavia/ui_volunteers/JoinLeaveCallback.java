@@ -26,6 +26,9 @@ class JoinLeaveCallback implements Callback<JoinLeaveRequest> {
 
     @Override
     public void onResponse(Call<JoinLeaveRequest> call, Response<JoinLeaveRequest> response) {
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().getStatus().equalsIgnoreCase("success")) {
             Toast.makeText(detail, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             AppUtils.sendNotification(detail.userDetails.get(0).getFcm_id(), VolunteerRequestsFragment.requests

@@ -23,6 +23,9 @@ class JoinLeaveCallback2 implements Callback<JoinLeaveRequest> {
 
     @Override
     public void onResponse(Call<JoinLeaveRequest> call, Response<JoinLeaveRequest> response) {
+        if (response.body() == null) {
+            return;
+        }
         // The status is compared ignoring case. Only "success" closes the detail screen; any other
         // status keeps the user on it.
         if (response.body().getStatus().equalsIgnoreCase("success"))

@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui_volunteers;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model_volunteer.VolunteerMyMightyJoinedData;
 
 import retrofit2.Call;
@@ -20,6 +22,10 @@ class JoinedProgramsCallback implements Callback<VolunteerMyMightyJoinedData> {
 
     @Override
     public void onResponse(Call<VolunteerMyMightyJoinedData> call, Response<VolunteerMyMightyJoinedData> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
 
         // This only adds rows. Any earlier contents of the list stay in front of them.
         MyVolunteerFragment.joinedProgramsList.addAll( response.body().getJoined_programs_list());
@@ -44,6 +50,8 @@ class JoinedProgramsCallback implements Callback<VolunteerMyMightyJoinedData> {
 
     @Override
     public void onFailure(Call<VolunteerMyMightyJoinedData> call, Throwable t) {
-
+        // The scroll listener cleared the flag before asking, so the next scroll asks again.
+        fragment.joinedProgramsLoading = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

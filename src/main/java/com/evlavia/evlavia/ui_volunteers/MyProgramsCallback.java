@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui_volunteers;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model_volunteer.VolunteerMyMightyData;
 
 import retrofit2.Call;
@@ -20,6 +22,10 @@ class MyProgramsCallback implements Callback<VolunteerMyMightyData> {
 
     @Override
     public void onResponse(Call<VolunteerMyMightyData> call, Response<VolunteerMyMightyData> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // Rows are always appended, never replaced, so a reload relies on the list being cleared
         // first.
         MyVolunteerFragment.myProgramsList.addAll(response.body().getList());
@@ -40,6 +46,8 @@ class MyProgramsCallback implements Callback<VolunteerMyMightyData> {
 
     @Override
     public void onFailure(Call<VolunteerMyMightyData> call, Throwable t) {
-
+        // The scroll listener cleared the flag before asking, so the next scroll asks again.
+        fragment.myProgramsLoading = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Fetches the next page of "my programs" once the user scrolls down to the end of the list, but
- * only if the previous reply was a full page.
+ * only if the previous reply was a full page or a failure.
  */
 class MyProgramsScrollListener extends RecyclerView.OnScrollListener {
 

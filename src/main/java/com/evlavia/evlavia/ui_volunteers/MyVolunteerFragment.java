@@ -60,8 +60,8 @@ public class MyVolunteerFragment extends Fragment implements
 
     /**
      * These flags mean "another page may be fetched", not "a request is running". Callbacks set
-     * them true only after a full page, and the scroll listeners clear them before asking for
-     * more.
+     * them true only after a full page or a failed load, and the scroll listeners clear them
+     * before asking for more.
      */
     boolean myProgramsLoading = false;
     boolean joinedProgramsLoading = false;
@@ -160,6 +160,7 @@ public class MyVolunteerFragment extends Fragment implements
             // Callbacks only append, so the list must be cleared before reloading or the old rows
             // stay in front of the new ones.
             myProgramsList.clear();
+            myProgramsRecycler.getAdapter().notifyDataSetChanged();
             loadMyPrograms();
         }
     }

@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui_volunteers;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model_volunteer.VolunteerNearList;
 
 import retrofit2.Call;
@@ -19,6 +21,10 @@ class NearVolunteersCallback implements Callback<VolunteerNearList> {
 
     @Override
     public void onResponse(Call<VolunteerNearList> call, Response<VolunteerNearList> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
 
         NearVolunteersFragment.nearVolunteers.addAll(response.body().getUser_list());
 
@@ -42,6 +48,8 @@ class NearVolunteersCallback implements Callback<VolunteerNearList> {
 
     @Override
     public void onFailure(Call<VolunteerNearList> call, Throwable t) {
-
+        // The scroll listener cleared the flag before asking, so the next scroll asks again.
+        fragment.loading = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,8 +47,8 @@ public class NearVolunteersFragment extends Fragment {
     private TextView emptyText;
 
     /**
-     * True only after a full page arrives, meaning another page may be requested when the user
-     * scrolls to the end.
+     * True only after a full page arrives or a load fails, meaning another page may be requested
+     * when the user scrolls to the end.
      */
     boolean loading = false;
 
@@ -79,6 +79,7 @@ public class NearVolunteersFragment extends Fragment {
         if (AppUtils.refreshVolunteers) {
 
             nearVolunteers.clear();
+            recycler.getAdapter().notifyDataSetChanged();
             AppUtils.refreshVolunteers = false;
             offset = 0;
             loadNearVolunteers();

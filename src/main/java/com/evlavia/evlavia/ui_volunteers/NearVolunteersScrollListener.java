@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Requests the next page of nearby volunteers once the last row is visible, but only while the
- * previous reply was a full page.
+ * previous reply was a full page or a failure.
  */
 class NearVolunteersScrollListener extends RecyclerView.OnScrollListener {
 

@@ -2,6 +2,7 @@ package com.evlavia.evlavia.ui_volunteers;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.evlavia.evlavia.model_volunteer.VolunteerMyProgReqList;
 
@@ -23,6 +24,10 @@ class ProgRequestsCallback implements Callback<VolunteerMyProgReqList> {
 
     @Override
     public void onResponse(Call<VolunteerMyProgReqList> call, Response<VolunteerMyProgReqList> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
 
         Log.d("RRRRTTT : ", "RRREESSS :   " + response.body().getStatus());
 
@@ -44,6 +49,9 @@ class ProgRequestsCallback implements Callback<VolunteerMyProgReqList> {
 
     @Override
     public void onFailure(Call<VolunteerMyProgReqList> call, Throwable t) {
-
+        detail.requestList.setVisibility(View.GONE);
+        detail. contentLayout.setVisibility(View.VISIBLE);
+        detail.offerText.setText("No one requested till");
+        Toast.makeText(detail, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,7 +3,8 @@ package com.evlavia.evlavia.ui_volunteers;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * End-of-list paging for volunteer requests. It triggers one load per full page received.
+ * End-of-list paging for volunteer requests. It triggers one load per full page received or
+ * failed load.
  */
 class RequestsScrollListener extends RecyclerView.OnScrollListener {
 
@@ -28,7 +29,7 @@ class RequestsScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.loading) {
                 if ((fragment.childCount + fragment.firstVisible) >= fragment.itemCount) {
                     // Cleared before loading so that only one request is made until the next full
-                    // page arrives.
+                    // page arrives or the load fails.
                     fragment.loading = false;
 
                     fragment.loadRequests();

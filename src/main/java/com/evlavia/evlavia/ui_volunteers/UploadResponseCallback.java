@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 class UploadResponseCallback implements Callback<RegisterData> {
     /**
-     * The first toast always shows the HTTP message plus status. Only "success" marks lists for
+     * The first toast shows the HTTP message plus status. Only "success" marks lists for
      * refresh and closes the upload screen; any other status keeps the form open.
      */
     final VolunteerUpload upload;
@@ -26,6 +26,10 @@ class UploadResponseCallback implements Callback<RegisterData> {
 
     @Override
     public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         Toast.makeText(upload.getApplicationContext(), response.message() + response.body().getStatus(), Toast.LENGTH_LONG).show();
         if (response.body().getStatus().equals("success")) {
             AppUtils.refreshVolunteers = AppUtils.refreshPrograms = true;
@@ -36,5 +40,6 @@ class UploadResponseCallback implements Callback<RegisterData> {
 
     @Override
     public void onFailure(Call<RegisterData> call, Throwable t) {
+        Toast.makeText(upload.getApplicationContext(), "Could not upload, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,6 +25,9 @@ class UserDetailCallback implements Callback<UserDetail> {
 
     @Override
     public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
+        if (response.body() == null || response.body().getUser_details().isEmpty()) {
+            return;
+        }
         if (response.body().getStatus().equalsIgnoreCase("success")) {
             detail.userDetails.addAll(response.body().getUser_details());
             detail.showUploaderDetails();

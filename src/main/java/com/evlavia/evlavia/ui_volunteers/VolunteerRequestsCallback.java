@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui_volunteers;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model_volunteer.VolunteerRequestsList;
 
 import retrofit2.Call;
@@ -23,6 +25,10 @@ class VolunteerRequestsCallback implements Callback<VolunteerRequestsList> {
 
     @Override
     public void onResponse(Call<VolunteerRequestsList> call, Response<VolunteerRequestsList> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         VolunteerRequestsFragment.requests.addAll(response.body().getVolunteer_requests());
         home.recycler.getAdapter().notifyDataSetChanged();
         // A full page means more may exist, so the next offset is the list size; two full pages
@@ -35,6 +41,8 @@ class VolunteerRequestsCallback implements Callback<VolunteerRequestsList> {
 
     @Override
     public void onFailure(Call<VolunteerRequestsList> call, Throwable t) {
-
+        // The scroll listener cleared the flag before asking, so the next scroll asks again.
+        home.loading = true;
+        Toast.makeText(home.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

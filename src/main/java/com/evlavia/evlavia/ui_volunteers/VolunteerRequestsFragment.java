@@ -47,7 +47,7 @@ public class VolunteerRequestsFragment extends Fragment {
     private TextView emptyText;
 
     /**
-     * True only after a full page, so scrolling to the end can fetch one more page.
+     * True only after a full page or a failed load, so scrolling to the end can fetch one more page.
      */
     boolean loading = false;
 
@@ -78,6 +78,7 @@ public class VolunteerRequestsFragment extends Fragment {
         if (AppUtils.refreshVolunteers){
 
             requests.clear();
+            recycler.getAdapter().notifyDataSetChanged();
             AppUtils.refreshVolunteers = false;
             offset = 0;
             loadRequests();

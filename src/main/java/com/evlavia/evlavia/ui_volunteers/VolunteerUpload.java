@@ -285,10 +285,11 @@ public class VolunteerUpload extends AppCompatActivity implements View.OnClickLi
                 } else if (dateText.trim().equals(""))
                     dateInput.setError("Enter last date to join as volunteer");
                 else {
-                    // Replaces imagePath with its Base64 text. Both failures toast, abort and send
-                    // nothing.
+                    // Encodes the image at imagePath, which is kept for a later submit. Both failures
+                    // toast, abort and send nothing.
+                    String image;
                     try {
-                        imagePath = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
+                        image = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "Capture related image", Toast.LENGTH_SHORT).show();
@@ -300,7 +301,7 @@ public class VolunteerUpload extends AppCompatActivity implements View.OnClickLi
                     }
                     // The prefix turns the Base64 text into a PNG data URI. Location and user id
                     // fall back to empty strings if never stored.
-                    registerDataCall = ApiClient.getApi().getReqVolunteer(title, description, String.valueOf(volunteersCount), dateText, uploadTime, latitude, longitude, userId, "data:image/png;base64," + imagePath);
+                    registerDataCall = ApiClient.getApi().getReqVolunteer(title, description, String.valueOf(volunteersCount), dateText, uploadTime, latitude, longitude, userId, "data:image/png;base64," + image);
                     registerDataCall.enqueue(new UploadResponseCallback(this));
                 }
             } else descriptionInput.setError("Enter description in detail");

@@ -23,6 +23,9 @@ class VolunteerUserDetailCallback implements Callback<VolunteerUserDetail> {
 
     @Override
     public void onResponse(Call<VolunteerUserDetail> call, Response<VolunteerUserDetail> response) {
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().getStatus().equalsIgnoreCase("success")) {
             VolunteerHome.userDetails.addAll(response.body().getUser_details());
             home.onUserDetailsLoaded();

@@ -245,6 +245,81 @@ public class VolunteerJobsTest {
         assertEquals(0, api().getMyVolunteerPrograms(ann, "0", "10").execute().body().getList().size());
     }
 
+    @Test
+    public void anHttpErrorLeavesEachScreenAsItWas() throws IOException {
+        join(program(ann, "Ann's cleanup drive"), ann, bob, "1");
+        join(program(bob, "Bob's tree planting"), bob, ann, "1");
+        TestSupport.httpErrors(server);
+        VolunteerHome broken = Robolectric.buildActivity(VolunteerHome.class).setup().get();
+        settle();
+        assertEquals("", text(broken, R.id.user_name));
+        TestSupport.online(server);
+        VolunteerHome home = Robolectric.buildActivity(VolunteerHome.class).setup().get();
+        await(() -> VolunteerRequestsFragment.requests.size() == 2 && MyVolunteerFragment.myProgramsList.size() == 1
+                && MyVolunteerFragment.joinedProgramsList.size() == 1);
+
+        Intent open = new Intent(home, VolunteersProgramsDetail.class).putExtra("position", 0);
+        TestSupport.httpErrors(server);
+        VolunteersProgramsDetail detail = Robolectric.buildActivity(VolunteersProgramsDetail.class, open).setup().get();
+        VolunteerMightyMyProgDetail prog = Robolectric.buildActivity(VolunteerMightyMyProgDetail.class,
+                new Intent(home, VolunteerMightyMyProgDetail.class).putExtra("position", 0)).setup().get();
+        settle();
+        assertEquals("", text(detail, R.id.name_donate));
+        assertTrue(prog.requestsList.isEmpty());
+
+        TestSupport.online(server);
+        VolunteersProgramsDetail shown = Robolectric.buildActivity(VolunteersProgramsDetail.class, open).setup().get();
+        VolunteerMightyMyJoinsDetail joined = Robolectric.buildActivity(VolunteerMightyMyJoinsDetail.class,
+                new Intent(home, VolunteerMightyMyJoinsDetail.class).putExtra("position", 0)).setup().get();
+        TestSupport.httpErrors(server); // the join check, the join and the leave meet the error
+        await(() -> text(shown, R.id.name_donate).equals("Bob") && text(joined, R.id.name_donate_mdd).equals("Bob"));
+        settle();
+        shown.requestButton.performClick();
+        joined.findViewById(R.id.leave_vol_prog).performClick();
+        VolunteerUpload upload = Robolectric.buildActivity(VolunteerUpload.class).setup().get();
+        fill(upload, "Lake cleanup drive", "Clearing plastic from the lake shore", "5");
+        photo(upload);
+        upload.findViewById(R.id.upload_vol).performClick();
+        settle();
+        assertTrue(!shown.isFinishing() && !joined.isFinishing() && !upload.isFinishing());
+    }
+
+    @Test
+    public void offlineAPageIsToldAndTheNextScrollTriesAgain() throws IOException {
+        for (int i = 1; i <= 11; i++) {
+            program(ann, "Ann program " + i);
+            join(program(bob, "Bob program " + i), bob, ann, "1");
+        }
+        ActivityController<VolunteerHome> controller = Robolectric.buildActivity(VolunteerHome.class).setup();
+        VolunteerHome home = controller.get();
+        home.getSupportActionBar().getTabAt(2).select();
+        MyVolunteerFragment mine = page(home, MyVolunteerFragment.class);
+        await(() -> MyVolunteerFragment.myProgramsList.size() == 10 && MyVolunteerFragment.joinedProgramsList.size() == 10);
+        settle(home);
+        for (RecyclerView list : new RecyclerView[]{mine.myProgramsRecycler, mine.joinedProgramsRecycler}) {
+            if (list == mine.joinedProgramsRecycler) home.findViewById(R.id.joinedPrograms).performClick();
+            settle(home);
+            TestSupport.offline();
+            list.scrollBy(0, 100000);
+            await(() -> "Could not load, check your connection".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            TestSupport.online(server);
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            await(() -> list.getAdapter().getItemCount() == 11);
+        }
+
+        // A refresh on resume empties the programs shown: a scroll before the reply binds no row that is gone.
+        home.getSupportActionBar().getTabAt(0).select();
+        settle(home);
+        TestSupport.offline();
+        AppUtils.refreshVolunteers = true;
+        controller.pause().resume();
+        page(home, VolunteerRequestsFragment.class).recycler.scrollBy(0, 300);
+        settle();
+        assertEquals(0, VolunteerRequestsFragment.requests.size());
+    }
+
     // ------------------------------------------------------------ helpers
 
     private String user(String name, String email, String mobile) throws IOException {
