@@ -50,7 +50,7 @@ class ProgRequestsCallback implements Callback<VolunteerMyProgReqList> {
     @Override
     public void onFailure(Call<VolunteerMyProgReqList> call, Throwable t) {
         detail.requestList.setVisibility(View.GONE);
-        detail. contentLayout.setVisibility(View.VISIBLE);
+        detail.contentLayout.setVisibility(View.VISIBLE);
         detail.offerText.setText("No one requested till");
         Toast.makeText(detail, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
