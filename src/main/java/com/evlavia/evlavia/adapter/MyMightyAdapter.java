@@ -85,10 +85,12 @@ public class MyMightyAdapter extends RecyclerView.Adapter<MyMightyAdapter.MyMigh
             Picasso.with(context).load(myMighty.getImage_url().trim()).placeholder(R.drawable.evlavia_place_holder).error(R.drawable.evlavia_logo).into(holder.imageView);
         }else
             holder.imageView.setImageResource(R.drawable.evlavia_logo);
-        // Only rows whose confirmed user id is exactly "0" get the light red background; the id
-        // must not be null, since equals is called on it.
+        // Only rows whose confirmed user id is exactly "0" get the light red background; others
+        // are reset, since rows are recycled. The id must not be null, since equals is called on it.
         if(myMighty.getConfirmed_user_id().equals("0")){
             holder.listRowLayout.setBackgroundColor(Color.parseColor("#FFCDD2"));
+        }else{
+            holder.listRowLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }

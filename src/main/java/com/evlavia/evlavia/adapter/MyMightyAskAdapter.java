@@ -81,10 +81,12 @@ public class MyMightyAskAdapter extends RecyclerView.Adapter<MyMightyAskAdapter.
             Picasso.with(context).load(ask.getImage_url().trim()).placeholder(R.drawable.evlavia_place_holder).error(R.drawable.evlavia_logo).into(holder.imageView);
         }else
             holder.imageView.setImageResource(R.drawable.evlavia_logo);
-        // Only rows whose confirmed user id is exactly "0" get the light red background; the id
-        // must not be null, since equals is called on it.
+        // Only rows whose confirmed user id is exactly "0" get the light red background; others
+        // are reset, since rows are recycled. The id must not be null, since equals is called on it.
         if(ask.getConfirmed_user_id().equals("0")){
             holder.listRowLayout.setBackgroundColor(Color.parseColor("#FFCDD2"));
+        }else{
+            holder.listRowLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }

@@ -15,6 +15,9 @@ class AskListCallback implements Callback<GiveData> {
 
     @Override
     public void onResponse(Call<GiveData> call, Response<GiveData> response) {
+        if (response.body() == null) {
+            return;
+        }
         GiveFragment.asks.addAll(response.body().getAsk_list());
         giveFragment.recyclerView.getAdapter().notifyDataSetChanged();
         // A full page of 10 sets the next offset to the items held, e.g. 20 after two pages; a

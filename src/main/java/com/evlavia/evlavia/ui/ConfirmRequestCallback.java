@@ -26,6 +26,10 @@ class ConfirmRequestCallback implements Callback<IsAlreadyRequested> {
 
     @Override
     public void onResponse(Call<IsAlreadyRequested> call, Response<IsAlreadyRequested> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // Set first, so MightyFragment.onResume reloads donations once this screen finishes.
         AppUtils.refreshMighty = true;
         Toast.makeText(detail, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -47,6 +51,6 @@ class ConfirmRequestCallback implements Callback<IsAlreadyRequested> {
 
     @Override
     public void onFailure(Call<IsAlreadyRequested> call, Throwable t) {
-
+        Toast.makeText(detail, "Could not confirm, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model.MyMighty;
 
 import retrofit2.Call;
@@ -16,6 +18,10 @@ class DonationsCallback implements Callback<MyMighty> {
 
     @Override
     public void onResponse(Call<MyMighty> call, Response<MyMighty> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // Appends, so a reload must clear the list first, as MightyFragment.onResume does.
         MightyFragment.donationsList.addAll(response.body().getList());
         fragment.donationsRecycler.getAdapter().notifyDataSetChanged();
@@ -33,11 +39,12 @@ class DonationsCallback implements Callback<MyMighty> {
     }
 
     /**
-     * Nothing happens on failure. donationsHasMore keeps its value, which the scroll listener
-     * cleared before requesting.
+     * Restores donationsHasMore, which the scroll listener cleared before requesting, so the next
+     * scroll retries, and tells the user.
      */
     @Override
     public void onFailure(Call<MyMighty> call, Throwable t) {
-
+        fragment.donationsHasMore = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

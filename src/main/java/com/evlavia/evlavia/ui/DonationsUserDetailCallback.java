@@ -19,6 +19,9 @@ class DonationsUserDetailCallback implements Callback<UserDetail> {
 
     @Override
     public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
+        if (response.body() == null) {
+            return;
+        }
         detail.donorDetails.addAll(response.body().getUser_details());
         detail.showDonor();
     }

@@ -19,6 +19,9 @@ class GiveDetailConfirmCallback implements Callback<AskConfirmation> {
 
     @Override
     public void onResponse(Call<AskConfirmation> call, Response<AskConfirmation> response) {
+        if (response.body() == null) {
+            return;
+        }
         // Exact, case-sensitive "success" check, unlike the ignore-case checks elsewhere.
         if (response.body().getStatus().equals("success")) {
             Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -17,7 +17,11 @@ class GiveDetailUserCallback implements Callback<UserDetail> {
 
     @Override
     public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
-        // No status check here: the users are added and the receiver shown for every body.
+        if (response.body() == null || response.body().getUser_details().isEmpty()) {
+            return;
+        }
+        // No status check here: the users are added and the receiver shown for every body that
+        // holds one.
         activity.userDetails.addAll(response.body().getUser_details());
         activity.showReceiver();
         // Skipped when the first returned user is userId.

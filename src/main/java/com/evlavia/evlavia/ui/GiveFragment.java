@@ -58,9 +58,10 @@ public class GiveFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The flag is cleared before loading so a second resume does not reload again. The list is
-        // emptied and offset set to 0 before the fetch.
+        // emptied, the adapter told, and offset set to 0 before the fetch.
         if(AppUtils.needsRefresh == true) {
             asks.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
             AppUtils.needsRefresh = false;
             offset = 0;
             loadAsks();

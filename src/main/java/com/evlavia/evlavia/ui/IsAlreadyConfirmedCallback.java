@@ -17,6 +17,9 @@ class IsAlreadyConfirmedCallback implements Callback<IsAlreadyConfirmed> {
 
     @Override
     public void onResponse(Call<IsAlreadyConfirmed> call, Response<IsAlreadyConfirmed> response) {
+        if (response.body() == null) {
+            return;
+        }
         // A "success" status, in any case, shows the confirm button; any other status hides it, so
         // visibility follows each response.
         if (response.body().getStatus().equalsIgnoreCase("success")) {

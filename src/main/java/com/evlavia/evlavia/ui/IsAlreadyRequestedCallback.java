@@ -17,6 +17,9 @@ class IsAlreadyRequestedCallback implements Callback<IsAlreadyRequested> {
 
     @Override
     public void onResponse(Call<IsAlreadyRequested> call, Response<IsAlreadyRequested> response) {
+        if (response.body() == null) {
+            return;
+        }
         // A "success" status, in any case, shows the request button; every other status hides it,
         // so visibility follows each response.
         if (response.body().getStatus().equalsIgnoreCase("success")) {

@@ -52,8 +52,8 @@ public class MightyFragment extends Fragment implements View.OnClickListener {
     int donationsFirstVisible, donationsChildCount, donationsItemCount,
             receivedFirstVisible, receivedChildCount, receivedItemCount;
     /**
-     * Set true by a callback only when a full page arrived. The scroll listener clears it before
-     * requesting, so one end-of-list crossing sends one request.
+     * Set true by a callback when a full page arrived or the request failed. The scroll listener
+     * clears it before requesting, so one end-of-list crossing sends one request.
      */
     boolean donationsHasMore = false, receivedHasMore = false;
     /**
@@ -127,6 +127,7 @@ public class MightyFragment extends Fragment implements View.OnClickListener {
             AppUtils.refreshMighty = false;
             donationsOffset = 0;
             donationsList.clear();
+            donationsRecycler.getAdapter().notifyDataSetChanged();
             loadDonations();
         }
     }
@@ -140,12 +141,14 @@ public class MightyFragment extends Fragment implements View.OnClickListener {
                 donationsTab.setBackgroundColor(Color.parseColor("#2196F3"));
                 donationsTab.setTextColor(Color.parseColor("#FFFFFF"));
                 receivedTab.setBackgroundColor(Color.parseColor("#DCDCDC"));
+                receivedTab.setTextColor(Color.parseColor("#000000"));
                 donationsRecycler.setVisibility(View.VISIBLE);
                 receivedRecycler.setVisibility(View.GONE);
                 break;
 
             case R.id.received:
                 donationsTab.setBackgroundColor(Color.parseColor("#DCDCDC"));
+                donationsTab.setTextColor(Color.parseColor("#000000"));
                 receivedTab.setBackgroundColor(Color.parseColor("#2196F3"));
                 receivedTab.setTextColor(Color.parseColor("#FFFFFF"));
                 donationsRecycler.setVisibility(View.GONE);

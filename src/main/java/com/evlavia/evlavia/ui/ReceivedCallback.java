@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model.MyMighty;
 
 import retrofit2.Call;
@@ -16,6 +18,10 @@ class ReceivedCallback implements Callback<MyMighty> {
 
     @Override
     public void onResponse(Call<MyMighty> call, Response<MyMighty> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // Appends, so a reload would need the list cleared first.
         MightyFragment.receivedList.addAll(response.body().getList());
         fragment.receivedRecycler.getAdapter().notifyDataSetChanged();
@@ -34,6 +40,7 @@ class ReceivedCallback implements Callback<MyMighty> {
 
     @Override
     public void onFailure(Call<MyMighty> call, Throwable t) {
-
+        fragment.receivedHasMore = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model.UserDetail;
 
 import retrofit2.Call;
@@ -28,6 +30,6 @@ class ReceivedUserDetailCallback implements Callback<UserDetail> {
 
     @Override
     public void onFailure(Call<UserDetail> call, Throwable t) {
-
+        Toast.makeText(detail, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,9 @@ class TakeCallback implements Callback<TakeData> {
 
     @Override
     public void onResponse(Call<TakeData> call, Response<TakeData> response) {
+        if (response.body() == null) {
+            return;
+        }
 
         // Appends, so a reload must clear the list first, as TakeFragment.onResume does.
         TakeFragment.takeList.addAll(response.body().getTake_list());

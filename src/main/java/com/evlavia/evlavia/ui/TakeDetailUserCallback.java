@@ -1,5 +1,7 @@
 package com.evlavia.evlavia.ui;
 
+import android.widget.Toast;
+
 import com.evlavia.evlavia.model.UserDetail;
 
 import retrofit2.Call;
@@ -17,6 +19,10 @@ class TakeDetailUserCallback implements Callback<UserDetail> {
 
     @Override
     public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // Only a "success" status, in any case, adds the users and shows the donor.
         if (response.body().getStatus().equalsIgnoreCase("success")){
             activity.userDetails.addAll(response.body().getUser_details());
@@ -30,6 +36,6 @@ class TakeDetailUserCallback implements Callback<UserDetail> {
 
     @Override
     public void onFailure(Call<UserDetail> call, Throwable t) {
-
+        Toast.makeText(activity, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

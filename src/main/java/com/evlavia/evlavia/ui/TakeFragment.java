@@ -60,6 +60,7 @@ public class TakeFragment extends Fragment {
         // causes one reload.
         if (AppUtils.refreshTakes) {
             takeList.clear();
+            recycler.getAdapter().notifyDataSetChanged();
             AppUtils.refreshTakes = false;
             offset = 0;
             loadTakes();

@@ -21,6 +21,10 @@ class TakeRequestCallback implements Callback<TakeRequest> {
 
     @Override
     public void onResponse(Call<TakeRequest> call, Response<TakeRequest> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         // "success".equals does not throw on a null status. The server message is shown either
         // way; only success closes the screen.
         if ("success".equals(response.body().getStatus())) {
@@ -33,6 +37,6 @@ class TakeRequestCallback implements Callback<TakeRequest> {
 
     @Override
     public void onFailure(Call<TakeRequest> call, Throwable t) {
-
+        Toast.makeText(detail, "Could not send the request, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

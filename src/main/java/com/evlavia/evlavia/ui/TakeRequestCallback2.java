@@ -19,7 +19,11 @@ class TakeRequestCallback2 implements Callback<TakeRequest> {
 
     @Override
     public void onResponse(Call<TakeRequest> call, Response<TakeRequest> response) {
-        if (response.body().getStatus().equalsIgnoreCase("success")){
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
+        if ("success".equalsIgnoreCase(response.body().getStatus())){
             // On success, notifies the first user's FCM id, titled by takeList at
             // activity.position, naming the Home user as sender.
             AppUtils.sendNotification(activity.userDetails.get(0).getFcm_id(),TakeFragment.takeList.get(activity.position).getTitle(),Home.userDetails.get(0).getName()+" sent a request.");
@@ -33,6 +37,6 @@ class TakeRequestCallback2 implements Callback<TakeRequest> {
 
     @Override
     public void onFailure(Call<TakeRequest> call, Throwable t) {
-
+        Toast.makeText(activity, "Could not send the request, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,6 +21,9 @@ class TakeRequestsCallback implements Callback<TakesUserRequests> {
 
     @Override
     public void onResponse(Call<TakesUserRequests> call, Response<TakesUserRequests> response) {
+        if (response.body() == null) {
+            return;
+        }
 
         // Any status other than "success", compared ignoring case, counts as no requests. The list
         // is hidden and the message panel shown.

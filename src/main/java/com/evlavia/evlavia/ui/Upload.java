@@ -257,14 +257,14 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
         userId = prefs.getString("id","");
         description = descriptionField.getText().toString();
 
-        if (title.trim().equals("") && title.length()<4) {
+        if (title.trim().equals("") || title.length()<4) {
             titleField.setError("Enter Title");
         } else {
+            String encImage;
             try{
-                // imagePath now holds raw Base64. The "data:image/png;base64," prefix is added in
-                // the API call below, not stored.
-                String encImage = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
-                imagePath = encImage;
+                // encImage holds raw Base64; imagePath keeps the file for a later submit. The
+                // "data:image/png;base64," prefix is added in the API call below, not stored.
+                encImage = ImageEncoder.getInstance(context).encodeToBase64(imagePath);
             }catch (FileNotFoundException e){
                 e.printStackTrace();
                 // Encoding failures, including the NullPointerException case, return before any
@@ -280,8 +280,8 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
             RetrofitApi uploadApi = ApiClient.getApi();
             // Share Free or Request Now
             (requestType == 1
-                    ? uploadApi.getUploadProduct(title,description,time,latitude,longitude,userId,"data:image/png;base64," + imagePath)
-                    : uploadApi.getAskProduct(title,description,time,latitude,longitude,userId,"data:image/png;base64," + imagePath))
+                    ? uploadApi.getUploadProduct(title,description,time,latitude,longitude,userId,"data:image/png;base64," + encImage)
+                    : uploadApi.getAskProduct(title,description,time,latitude,longitude,userId,"data:image/png;base64," + encImage))
                     .enqueue(new UploadRegisterCallback(this));
         }
     }

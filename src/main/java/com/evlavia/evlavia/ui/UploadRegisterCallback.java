@@ -18,8 +18,11 @@ class UploadRegisterCallback implements Callback<RegisterData> {
 
     @Override
     public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
-        // This first toast shows the HTTP message and status on every response, before the status
-        // check.
+        if (response.body() == null) {
+            return;
+        }
+        // This first toast shows the HTTP message and status on every response with a body, before
+        // the status check.
         Toast.makeText(upload.getApplicationContext(), response.message() + response.body().getStatus(), Toast.LENGTH_LONG).show();
         // Exact, case-sensitive match; success sets the refresh flags and closes the screen.
         if (response.body().getStatus().equals("success")) {

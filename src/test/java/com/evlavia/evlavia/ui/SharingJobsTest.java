@@ -22,6 +22,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -36,6 +38,7 @@ import com.evlavia.evlavia.TestSupport;
 import com.evlavia.evlavia.model.TakesUserRequests;
 import com.evlavia.evlavia.model.UserDetail;
 import com.evlavia.evlavia.square_camera.CameraActivity;
+import com.evlavia.evlavia.util.AppUtils;
 import com.evlavia.server.ApiServer;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -161,6 +164,8 @@ public class SharingJobsTest {
         assertEquals(View.VISIBLE, mighty.receivedRecycler.getVisibility());
         scrollDown(mighty.receivedRecycler);
         await(() -> MightyFragment.receivedList.size() == 11);
+        laidOut(mighty.receivedRecycler).scrollBy(0, -5000);
+        assertEquals(Color.TRANSPARENT, tint(rowAt(mighty.receivedRecycler, 0)));
 
         MightyReceivedDetail received = open(MightyReceivedDetail.class, tap(mighty.receivedRecycler, 0));
         await(() -> text(received, R.id.name_donate_mdd).equals("Bina Das"));
@@ -180,6 +185,7 @@ public class SharingJobsTest {
         home.pause().resume();
         await(() -> MightyFragment.donationsList.size() == 10
                 && chitra.equals(MightyFragment.donationsList.get(0).getConfirmed_user_id()));
+        assertEquals(Color.TRANSPARENT, tint(rowAt(mighty.donationsRecycler, 0)));
     }
 
     @Test
@@ -266,6 +272,71 @@ public class SharingJobsTest {
         assertFalse(profile.isFinishing());
     }
 
+    @Test
+    public void sharingScreensStayAsTheyWereWhenTheServerAnswersWithErrors() throws IOException {
+        api().getAskProduct("Need rice", "5 kg", now(), "12.97", "77.59", asha, PNG_DATA_URL).execute();
+        take(bina, "Desk");
+        api().takeRequest("1", bina, asha, "12.97", "77.59", now()).execute();
+        api().getConfirmTakeReq("1", asha).execute();
+        take(bina, "Chair");
+        api().takeRequest("2", bina, asha, "12.97", "77.59", now()).execute();
+        take(asha, "Lamp");
+        Home screen = signIn(bina, BINA);
+        await(() -> TakeFragment.takeList.size() == 2 && GiveFragment.asks.size() == 1);
+        Intent lamp = tap(page(screen, TakeFragment.class).recycler, 0), rice = tap(page(screen, GiveFragment.class).recyclerView, 0);
+        TakeDetail take = open(TakeDetail.class, lamp);
+        GiveDetail give = open(GiveDetail.class, rice);
+        screen.findViewById(R.id.upload_button).performClick();
+        Upload share = open(Upload.class, shadowOf(screen).getNextStartedActivity());
+        ((EditText) share.findViewById(R.id.name_reg)).setText("Study table");
+        photo(share);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
+        MightyFragment mighty = page(screen, MightyFragment.class);
+        await(() -> MightyFragment.donationsList.size() == 2 && take.requestButton.getVisibility() == View.VISIBLE
+                && give.confirmButton.getVisibility() == View.VISIBLE);
+        Intent chairIntent = tap(mighty.donationsRecycler, 0);
+        MightyDonationsDetail chair = open(MightyDonationsDetail.class, chairIntent);
+        await(() -> chair.takeRequests.size() == 1);
+
+        TestSupport.httpErrors(server);
+        take.checkAlreadyRequested();
+        take.requestButton.performClick();
+        give.checkAlreadyConfirmed();
+        give.confirmButton.performClick();
+        share.findViewById(R.id.register_me).performClick();
+        tap(chair.requestList, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        chair.findViewById(R.id.requestTake_mdd).performClick();
+        TakeDetail lampAgain = open(TakeDetail.class, lamp);
+        GiveDetail riceAgain = open(GiveDetail.class, rice);
+        open(MightyDonationsDetail.class, chairIntent);
+        MightyDonationsDetail desk = open(MightyDonationsDetail.class, tap(mighty.donationsRecycler, 1));
+        AppUtils.refreshMighty = AppUtils.refreshTakes = AppUtils.needsRefresh = true;
+        home.pause().resume();
+        settle();
+        assertFalse(take.isFinishing() || give.isFinishing() || share.isFinishing() || chair.isFinishing());
+        assertEquals(View.VISIBLE, take.requestButton.getVisibility());
+        assertEquals(View.VISIBLE, give.confirmButton.getVisibility());
+        assertEquals("", text(lampAgain, R.id.name_donate) + text(riceAgain, R.id.name_receiver) + text(desk, R.id.name_donate_mdd));
+    }
+
+    @Test
+    public void asksClearedForAReloadLeaveTheListInStepBeforeItArrives() throws IOException {
+        for (int i = 1; i <= 12; i++) {
+            api().getAskProduct("Ask " + i, "Help", now(), "12.97", "77.59", asha, PNG_DATA_URL).execute();
+        }
+        GiveFragment gives = page(signIn(bina, BINA), GiveFragment.class);
+        await(() -> GiveFragment.asks.size() == 10);
+        scrollDown(gives.recyclerView);
+        await(() -> GiveFragment.asks.size() == 12);
+        laidOut(gives.recyclerView);
+        TestSupport.offline();
+        AppUtils.needsRefresh = true;
+        home.pause().resume();
+        gives.recyclerView.scrollBy(0, -5000);
+        assertEquals(0, gives.recyclerView.getChildCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static SharedPreferences prefs() {
@@ -293,6 +364,10 @@ public class SharingJobsTest {
 
     private static View rowAt(RecyclerView list, int position) {
         return laidOut(list).getLayoutManager().findViewByPosition(position);
+    }
+
+    private static int tint(View row) {
+        return row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : Color.TRANSPARENT;
     }
 
     private static void scrollDown(RecyclerView list) {
