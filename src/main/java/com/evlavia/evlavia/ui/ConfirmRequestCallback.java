@@ -12,7 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * After a confirm, flags the Mighty list for reload, notifies a requester and closes the screen.
+ * After a confirm, flags the Mighty list for reload; a confirm the server took notifies the requester
+ * and closes the screen.
  */
 class ConfirmRequestCallback implements Callback<IsAlreadyRequested> {
 
@@ -33,6 +34,10 @@ class ConfirmRequestCallback implements Callback<IsAlreadyRequested> {
         // Set first, so MightyFragment.onResume reloads donations once this screen finishes.
         AppUtils.refreshMighty = true;
         Toast.makeText(detail, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+        // Only a "success" notifies and closes; otherwise the screen stays open with the message.
+        if (!"success".equalsIgnoreCase(response.body().getStatus())) {
+            return;
+        }
         Log.v("Mighty Donations Detail", "XXXXXXMMMMM FCM ID : "
                 + detail.takeRequests.get(index).getFcm_id());
         Log.v("Mighty Donations Detail", "XXXXXXMMMMM Title : "

@@ -181,6 +181,9 @@ public class SharingJobsTest {
         await(donation::isFinishing);
         await(() -> server.outbox().size() == 1);
         assertEquals(new ApiServer.Push("fcm-c", "Take 11", "Asha Rao confirmed your request."), server.outbox().get(0));
+        donation.confirmTake(0);
+        settle();
+        assertEquals(1, server.outbox().size());
 
         home.pause().resume();
         await(() -> MightyFragment.donationsList.size() == 10
