@@ -237,7 +237,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     public void requestForCameraPermission(View v) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.CAMERA)) {
-                showPermissionRationale("Test",Manifest.permission.CAMERA);
+                showPermissionRationale("The camera is needed to take the photo.", Manifest.permission.CAMERA);
             } else {
                 requestCameraPermission(Manifest.permission.CAMERA);
             }

@@ -186,7 +186,7 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
     public void requestForCameraPermission(View v) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.CAMERA)) {
-                showPermissionRationale("Test",Manifest.permission.CAMERA);
+                showPermissionRationale("The camera is needed to take the photo.", Manifest.permission.CAMERA);
             } else {
                 requestCameraPermission(Manifest.permission.CAMERA);
             }

@@ -20,7 +20,9 @@ class BloodGroupUpdateCallback implements Callback<UpdateMobileBloodGroup> {
 
     @Override
     public void onResponse(Call<UpdateMobileBloodGroup> call, Response<UpdateMobileBloodGroup> response) {
-        if (response.body() == null) { return; }
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().getStatus().equals("success")) {
             listener.home.showDonateOptions();
         }

@@ -19,7 +19,10 @@ class BloodRequestsCallback implements Callback<BloodRequestsList> {
 
     @Override
     public void onResponse(Call<BloodRequestsList> call, Response<BloodRequestsList> response) {
-        if (response.body() == null) { onFailure(call, null); return; }
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         Log.v("Blood Requests", "Data Fetched From Server");
 
         /* Add data over Array list */

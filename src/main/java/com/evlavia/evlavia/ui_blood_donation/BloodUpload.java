@@ -169,7 +169,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
         /* Permission Not granted */
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, camera)) {
-                showPermissionRationale("Test", camera);
+                showPermissionRationale("The camera is needed to take the photo.", camera);
             } else {
                 requestCameraPermission(camera);
             }

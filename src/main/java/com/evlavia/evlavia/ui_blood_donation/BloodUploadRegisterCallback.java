@@ -22,7 +22,10 @@ class BloodUploadRegisterCallback implements Callback<RegisterData> {
 
     @Override
     public void onResponse(Call<RegisterData> call, Response<RegisterData> response) {
-        if (response.body() == null) { onFailure(call, null); return; }
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         Toast.makeText(bloodUpload.getApplicationContext(), response.message()+response.body().getStatus(), Toast.LENGTH_LONG).show();
 
         if (response.body().getStatus().equals("success")) {

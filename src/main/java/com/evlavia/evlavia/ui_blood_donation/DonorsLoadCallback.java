@@ -17,7 +17,10 @@ class DonorsLoadCallback implements Callback<BloodDonorsList> {
 
     @Override
     public void onResponse(Call<BloodDonorsList> call, Response<BloodDonorsList> response) {
-        if (response.body() == null) { onFailure(call, null); return; }
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         bloodDonorsFragment.donorsList.addAll(response.body().getUser_list());
         bloodDonorsFragment.recyclerView.getAdapter().notifyDataSetChanged();
 

@@ -18,7 +18,9 @@ class ReceiverDetailCallback implements Callback<UserDetail> {
 
     @Override
     public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
-        if (response.body() == null) { return; }
+        if (response.body() == null) {
+            return;
+        }
         // Appends the posting user's record, then displays index 0, so at least one record must be
         // returned.
         detail.userDetails.addAll(response.body().getUser_details());

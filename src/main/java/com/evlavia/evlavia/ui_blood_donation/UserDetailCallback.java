@@ -20,7 +20,9 @@ class UserDetailCallback implements Callback<BloodUserDetail> {
 
     @Override
     public void onResponse(Call<BloodUserDetail> call, Response<BloodUserDetail> response) {
-        if (response.body() == null) { return; }
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().getStatus().equalsIgnoreCase("success")) {
             home.userDetails.addAll(response.body().getUser_details());
             home.updateUserDetails();

@@ -184,7 +184,7 @@ public class VolunteerUpload extends AppCompatActivity implements View.OnClickLi
             // After an earlier denial a rationale dialog is shown first. Its OK button then issues
             // the same request.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
-                showPermissionDialog("Test", Manifest.permission.CAMERA);
+                showPermissionDialog("The camera is needed to take the photo.", Manifest.permission.CAMERA);
             else requestPermission(Manifest.permission.CAMERA);
         } else launchCamera();
     }
