@@ -14,15 +14,15 @@ public class GuestAuthToken {
         this.guestToken = guestToken;
     }
 
-    public String a() {
+    public String getGuestToken() {
         return guestToken;
     }
 
-    public String c() {
+    public String getTokenType() {
         return tokenType;
     }
 
-    public String d() {
+    public String getAccessToken() {
         return accessToken;
     }
 }

@@ -1,4 +1,4 @@
-package com.twitter.sdk.android.core.internal.a;
+package com.twitter.sdk.android.core.internal.network;
 
 import okhttp3.Authenticator;
 import okhttp3.Headers;
@@ -6,6 +6,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
+import com.twitter.sdk.android.core.GuestSession;
+import com.twitter.sdk.android.core.GuestSessionProvider;
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import java.io.IOException;
@@ -13,38 +15,38 @@ import java.io.IOException;
 /**
  * An authenticator that manages guest sessions.
  */
-public class c_2 implements Authenticator {
+public class GuestAuthenticator implements Authenticator {
 
-    final com.twitter.sdk.android.core.e a;
+    final GuestSessionProvider guestSessionProvider;
 
-    public c_2(com.twitter.sdk.android.core.e session) {
-        this.a = session;
+    public GuestAuthenticator(GuestSessionProvider guestSessionProvider) {
+        this.guestSessionProvider = guestSessionProvider;
     }
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        return a(response);
+        return reauth(response);
     }
 
     /**
      * Returns null to give up, which happens after one retry or when no guest token can be had.
      */
-    Request a(Response response) {
+    Request reauth(Response response) {
         Request request = null;
 
         // Allows one retry only; once a retry has already failed, the failure stands.
-        if (c(response)) {
-            final com.twitter.sdk.android.core.d guestSession = a.a(b(response));
-            final GuestAuthToken token = guestSession == null ? null : guestSession.d();
+        if (canRetry(response)) {
+            final GuestSession guestSession = guestSessionProvider.refreshCurrentSession(getExpiredSession(response));
+            final GuestAuthToken token = guestSession == null ? null : guestSession.getAuthToken();
             if (token != null) {
-                request = a(response.request(), token);
+                request = resign(response.request(), token);
             }
         }
 
         return request;
     }
 
-    com.twitter.sdk.android.core.d b(Response response) {
+    GuestSession getExpiredSession(Response response) {
         final Headers headers = response.request().headers();
 
         final String authValue = headers.get("Authorization");
@@ -57,23 +59,23 @@ public class c_2 implements Authenticator {
                     authValue.replace("bearer ", ""), guestTokenValue
             );
 
-            return new com.twitter.sdk.android.core.d(guest);
+            return new GuestSession(guest);
         }
 
         return null;
     }
 
-    Request a(Request request, GuestAuthToken token) {
+    Request resign(Request request, GuestAuthToken token) {
         // new request with guest authentication header
         final Request.Builder builder = request.newBuilder();
-        a_2.a(builder, token);
+        GuestAuthInterceptor.addAuthHeaders(builder, token);
         return builder.build();
     }
 
     /**
      * @return true if less than two responses since the original request
      */
-    boolean c(Response response) {
+    boolean canRetry(Response response) {
         // Counts this response plus each non-null value reached through priorResponse(); a first failure gives
         // 1 (retry), a failure after one retry gives 2 (stop).
         int count = 1;

@@ -1,4 +1,4 @@
-package com.twitter.sdk.android.core.internal.a;
+package com.twitter.sdk.android.core.internal.network;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * An interceptor that converts 403 responses to 401.
  */
-public class b_2 implements Interceptor {
+public class GuestAuthNetworkInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {

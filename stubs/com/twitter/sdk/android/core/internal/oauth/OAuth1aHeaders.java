@@ -1,8 +1,8 @@
-// Stand-in for Twitter Kit's OAuth 1.0a signer, named b_2 as internal/a spells it, which is not
-// served: the Authorization header value with an HMAC-SHA1 signature, as RFC 5849 section 3 says.
+// Stand-in for Twitter Kit's OAuth 1.0a signer, which is not served: the Authorization header value
+// with an HMAC-SHA1 signature, as RFC 5849 section 3 says.
 package com.twitter.sdk.android.core.internal.oauth;
 
-import a.a.a.a.a.e.l;
+import io.fabric.sdk.android.services.network.UrlUtils;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
 
-public class b_2 {
+public class OAuth1aHeaders {
 
     /**
      * @param token    null signs with the consumer credentials only
@@ -31,8 +31,8 @@ public class b_2 {
      * @param params   form parameters of the body, signed with the query parameters of url
      * @return "OAuth " and the oauth_* parameters, oauth_signature included
      */
-    public String a(TwitterAuthConfig config, TwitterAuthToken token, String callback,
-                    String method, String url, Map<String, String> params) {
+    public String getAuthorizationHeader(TwitterAuthConfig config, TwitterAuthToken token, String callback,
+                                         String method, String url, Map<String, String> params) {
         final Map<String, String> oauth = new LinkedHashMap<>();
         if (callback != null) {
             oauth.put("oauth_callback", callback);
@@ -71,25 +71,26 @@ public class b_2 {
         final String baseUri = httpUrl.scheme() + "://" + httpUrl.host()
                 + (httpUrl.port() == HttpUrl.defaultPort(httpUrl.scheme()) ? "" : ":" + httpUrl.port())
                 + httpUrl.encodedPath();
-        final String baseString = method.toUpperCase(Locale.US) + "&" + l.c(baseUri) + "&"
-                + l.c(normalized.toString());
+        final String baseString = method.toUpperCase(Locale.US) + "&" + UrlUtils.percentEncode(baseUri) + "&"
+                + UrlUtils.percentEncode(normalized.toString());
 
         // 3.4.2: the key is the encoded consumer secret and token secret joined by "&".
-        final String key = l.c(config.getConsumerSecret()) + "&"
-                + (token == null || token.secret == null ? "" : l.c(token.secret));
+        final String key = UrlUtils.percentEncode(config.getConsumerSecret()) + "&"
+                + (token == null || token.secret == null ? "" : UrlUtils.percentEncode(token.secret));
         oauth.put("oauth_signature", sign(key, baseString));
 
         // 3.5.1: each parameter as name="value", encoded, separated by ", ".
         final StringBuilder header = new StringBuilder("OAuth ");
         for (Map.Entry<String, String> entry : oauth.entrySet()) {
             header.append(header.length() == 6 ? "" : ", ")
-                    .append(l.c(entry.getKey())).append("=\"").append(l.c(entry.getValue())).append('"');
+                    .append(UrlUtils.percentEncode(entry.getKey())).append("=\"")
+                    .append(UrlUtils.percentEncode(entry.getValue())).append('"');
         }
         return header.toString();
     }
 
     static String[] pair(String name, String value) {
-        return new String[]{l.c(name), l.c(value == null ? "" : value)};
+        return new String[]{UrlUtils.percentEncode(name), UrlUtils.percentEncode(value == null ? "" : value)};
     }
 
     static String sign(String key, String baseString) {

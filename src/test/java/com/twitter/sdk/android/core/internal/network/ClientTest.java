@@ -1,14 +1,15 @@
-package com.twitter.sdk.android.core.internal.a;
+package com.twitter.sdk.android.core.internal.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.sun.net.httpserver.HttpServer;
+import com.twitter.sdk.android.core.GuestSession;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.Session;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.d;
-import com.twitter.sdk.android.core.j;
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import java.io.ByteArrayOutputStream;
@@ -90,21 +91,21 @@ public class ClientTest {
     }
 
     /** A provider handing out session n+1 each time a refused one is given back. */
-    static class Provider extends com.twitter.sdk.android.core.e {
-        d current;
-        final List<d> expired = new ArrayList<>();
+    static class Provider extends GuestSessionProvider {
+        GuestSession current;
+        final List<GuestSession> expired = new ArrayList<>();
         int fresh;
 
         @Override
-        public d a() {
+        public GuestSession getCurrentSession() {
             return current;
         }
 
         @Override
-        public d a(d old) {
+        public GuestSession refreshCurrentSession(GuestSession old) {
             expired.add(old);
             fresh++;
-            return current = new d(new GuestAuthToken("bearer", "access" + fresh, "guest" + fresh));
+            return current = new GuestSession(new GuestAuthToken("bearer", "access" + fresh, "guest" + fresh));
         }
     }
 
@@ -121,8 +122,8 @@ public class ClientTest {
     @Test
     public void guestClientSendsSessionHeaders() throws Exception {
         Provider provider = new Provider();
-        provider.current = new d(new GuestAuthToken("bearer", "access0", "guest0"));
-        OkHttpClient client = e.a(provider, ssl());
+        provider.current = new GuestSession(new GuestAuthToken("bearer", "access0", "guest0"));
+        OkHttpClient client = OkHttpClientHelper.getOkHttpClient(provider, ssl());
 
         assertEquals(200, get(client));
         assertEquals("bearer access0", seen.get(0).auth);
@@ -137,16 +138,16 @@ public class ClientTest {
     @Test
     public void guestClientRetriesOnceWithFreshSessionAnd403ArrivesAs401() throws Exception {
         Provider provider = new Provider();
-        provider.current = new d(new GuestAuthToken("bearer", "access0", "guest0"));
-        OkHttpClient client = e.a(provider, ssl());
+        provider.current = new GuestSession(new GuestAuthToken("bearer", "access0", "guest0"));
+        OkHttpClient client = OkHttpClientHelper.getOkHttpClient(provider, ssl());
 
         codes.add(401);
         codes.add(401);
         assertEquals(401, get(client));
         assertEquals(2, seen.size());
         assertEquals(1, provider.fresh);
-        assertEquals("access0", provider.expired.get(0).d().d());
-        assertEquals("guest0", provider.expired.get(0).d().a());
+        assertEquals("access0", provider.expired.get(0).getAuthToken().getAccessToken());
+        assertEquals("guest0", provider.expired.get(0).getAuthToken().getGuestToken());
         assertEquals("bearer access1", seen.get(1).auth);
         assertEquals("guest1", seen.get(1).guest);
 
@@ -160,7 +161,7 @@ public class ClientTest {
 
     @Test
     public void signingClientRewritesQueryAndSignsRequest() throws Exception {
-        OkHttpClient client = e.a(new j<>(new TwitterAuthToken("tok", "tsecret")),
+        OkHttpClient client = OkHttpClientHelper.getOkHttpClient(new Session<>(new TwitterAuthToken("tok", "tsecret")),
                 new TwitterAuthConfig("ckey", "csecret"), ssl());
         Request request = new Request.Builder()
                 .url(base + "/1.1/update.json?b=x y&a=1!&a=0")
@@ -195,7 +196,7 @@ public class ClientTest {
                 mac.doFinal(baseString.getBytes(StandardCharsets.UTF_8))), signature);
 
         assertThrows(IllegalArgumentException.class,
-                () -> e.a((j<TwitterAuthToken>) null, new TwitterAuthConfig("ckey", "csecret"), ssl()));
+                () -> OkHttpClientHelper.getOkHttpClient((Session<TwitterAuthToken>) null, new TwitterAuthConfig("ckey", "csecret"), ssl()));
     }
 
     private static String enc(String s) throws Exception {

@@ -1,16 +1,16 @@
-// Stand-in for Fabric's URL helper, named a.a.a.a.a.e.l as internal/a spells it, which is not
-// served: c() percent-encodes as RFC 3986 (and RFC 5849 3.6) asks.
-package a.a.a.a.a.e;
+// Stand-in for Fabric's URL helper, which is not served: percentEncode() percent-encodes as
+// RFC 3986 (and RFC 5849 3.6) asks.
+package io.fabric.sdk.android.services.network;
 
 import java.nio.charset.StandardCharsets;
 
-public class l {
+public class UrlUtils {
 
     /**
      * Keeps the unreserved characters (ALPHA, DIGIT, "-", ".", "_", "~") and writes every other
      * UTF-8 byte as %XX in upper-case hex. Null stays null.
      */
-    public static String c(String s) {
+    public static String percentEncode(String s) {
         if (s == null) {
             return null;
         }

@@ -1,6 +1,6 @@
-package com.twitter.sdk.android.core.internal.a;
+package com.twitter.sdk.android.core.internal.network;
 
-import a.a.a.a.a.e.l;
+import io.fabric.sdk.android.services.network.UrlUtils;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -11,7 +11,8 @@ import okhttp3.Response;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.j;
+import com.twitter.sdk.android.core.internal.oauth.OAuth1aHeaders;
+import com.twitter.sdk.android.core.Session;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,15 +22,15 @@ import java.util.Map;
 /**
  * An interceptor that signs the requests with an OAuth Authorization header.
  */
-public class d implements Interceptor {
+public class OAuth1aInterceptor implements Interceptor {
 
-    final j<? extends TwitterAuthToken> a_5;
-    final TwitterAuthConfig b;
+    final Session<? extends TwitterAuthToken> session;
+    final TwitterAuthConfig authConfig;
 
-    public d(j<? extends TwitterAuthToken> session,
-             TwitterAuthConfig authConfig) {
-        this.a_5 = session;
-        this.b = authConfig;
+    public OAuth1aInterceptor(Session<? extends TwitterAuthToken> session,
+                              TwitterAuthConfig authConfig) {
+        this.session = session;
+        this.authConfig = authConfig;
     }
 
     @Override
@@ -40,45 +41,44 @@ public class d implements Interceptor {
 
         // Construct a new request with percent-encoded URL parameters
         request = request.newBuilder()
-                .url(a(request.url()))
+                .url(encodeQueryParameters(request.url()))
                 .build();
 
         final Request authenticatedRequest = request.newBuilder()
                 .header("Authorization",
-                        a(request))
+                        getAuthorizationHeader(request))
                 .build();
 
         return chain.proceed(authenticatedRequest);
     }
 
-    HttpUrl a(HttpUrl url) {
-        // The query is cleared and each name and value re-added after passing through l.c, keeping
+    HttpUrl encodeQueryParameters(HttpUrl url) {
+        // The query is cleared and each name and value re-added after percent-encoding, keeping
         // their order and duplicates.
         final HttpUrl.Builder builder = url.newBuilder().query(null);
 
         final int len = url.querySize();
         for (int i = 0; i < len; i++) {
-            builder.addEncodedQueryParameter(l.c(url.queryParameterName(i)),
-                    l.c(url.queryParameterValue(i)));
+            builder.addEncodedQueryParameter(UrlUtils.percentEncode(url.queryParameterName(i)),
+                    UrlUtils.percentEncode(url.queryParameterValue(i)));
         }
 
         return builder.build();
     }
 
-    String a(Request request) throws IOException {
-        final com.twitter.sdk.android.core.internal.oauth.b_2 oAuthHeader =
-                new com.twitter.sdk.android.core.internal.oauth.b_2();
-        // Form parameters from b(request) are signed along with the method and the full rewritten
+    String getAuthorizationHeader(Request request) throws IOException {
+        final OAuth1aHeaders oAuthHeader = new OAuth1aHeaders();
+        // Form parameters from getPostParams(request) are signed along with the method and the full rewritten
         // URL.
-        return oAuthHeader.a(b, a_5.d(), null,
-                request.method(), request.url().toString(), b(request));
+        return oAuthHeader.getAuthorizationHeader(authConfig, session.getAuthToken(), null,
+                request.method(), request.url().toString(), getPostParams(request));
     }
 
     /**
      * Only POST bodies of type FormBody add parameters; other methods or bodies give an empty map, and a
      * repeated name keeps its last value.
      */
-    Map<String, String> b(Request request) throws IOException {
+    Map<String, String> getPostParams(Request request) throws IOException {
         final Map<String, String> params = new HashMap<>();
         // Upper-casing with Locale.US matches "post" too, whatever the device locale.
         if ("POST".equals(request.method().toUpperCase(Locale.US))) {
