@@ -15,9 +15,9 @@ class DigitsAuthCallback implements AuthCallback {
 
     @Override
     public void success(DigitsSession session, String phoneNumber) {
-        // The verified phone number goes to updateBloodGroup; failures are only logged under the
+        // The verified phone number goes to updateMobile; failures are only logged under the
         // "Digits" tag.
-        login.updateBloodGroup(phoneNumber);
+        login.updateMobile(phoneNumber);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class Login extends AppCompatActivity {
 
         // Runtime permissions exist from API 23. Below that, accounts load directly. From 23 on,
         // if anything is missing, loading waits for onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (checkPermissions()) {
                 loadAccounts();
             }
@@ -172,9 +172,9 @@ public class Login extends AppCompatActivity {
 
         Log.d("fcm","Refreshed token 2 : "+prefs.getString("fcm_token",""));
 
-        shareImage.setOnClickListener(new LoginButtonListener(this));
+        shareImage.setOnClickListener(new ShareClickListener(this));
 
-        refreshLocationText.setOnClickListener(new LogoutClickListener(this));
+        refreshLocationText.setOnClickListener(new RefreshLocationClickListener(this));
     }
 
     private void setListeners(){
@@ -182,13 +182,13 @@ public class Login extends AppCompatActivity {
 
         registrationText.setOnClickListener(new EmptyClickListener(this));
 
-        loginImage.setOnClickListener(new FilterOneClickListener(this));
+        loginImage.setOnClickListener(new HomeLoginClickListener(this));
 
-        bloodDonationImage.setOnClickListener(new FilterTwoClickListener(this));
+        bloodDonationImage.setOnClickListener(new BloodLoginClickListener(this));
 
-        volunteerImage.setOnClickListener(new FilterThreeClickListener(this));
+        volunteerImage.setOnClickListener(new VolunteerLoginClickListener(this));
 
-        emailLayout.setOnClickListener(new LoginSearchClickListener(this));
+        emailLayout.setOnClickListener(new AccountChooserClickListener(this));
     }
 
     /**
@@ -218,7 +218,7 @@ public class Login extends AppCompatActivity {
         String fcmToken = prefs.getString("fcm_token","");
 
         RetrofitApi api = ApiClient.getApi();
-        api.getEmailCheck(email,name,fcmToken).enqueue(new EmailCheckCallback2(this));
+        api.getEmailCheck(email,name,fcmToken).enqueue(new LoginEmailCheckCallback(this));
     }
 
     final void openHome(){
@@ -252,9 +252,9 @@ public class Login extends AppCompatActivity {
         accounts = new ArrayList<>();
         try {
             AccountManager am = AccountManager.get(this);
-            Account[] accounts2 = am.getAccountsByType("com.google");
+            Account[] googleAccounts = am.getAccountsByType("com.google");
 
-            for (Account ac : accounts2) {
+            for (Account ac : googleAccounts) {
                 accounts.add(ac.name);
             }
             accountNames = accounts.toArray(new String[accounts.size()]);
@@ -273,7 +273,7 @@ public class Login extends AppCompatActivity {
      */
     final void showAccountChooser() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(accountNames, new LoginCityDialogListener(this));
+        builder.setItems(accountNames, new AccountChoiceListener(this));
         builder.show();
     }
 
@@ -395,13 +395,13 @@ public class Login extends AppCompatActivity {
         return format.format(date);
     }
 
-    final void updateBloodGroup(String bloodGroup) {
+    final void updateMobile(String mobile) {
         email = emailMobileField.getText().toString();
 
         RetrofitApi api = ApiClient.getApi();
         // Latitude and longitude go out as the saved strings, which are empty if no location has
         // been saved.
-        api.getUpdateMobileBloodGroup(email, bloodGroup, "", "1",prefs.getString("latitude",""),prefs.getString("longitude","")).enqueue(new UpdateMobileCallback(this));
+        api.getUpdateMobileBloodGroup(email, mobile, "", "1",prefs.getString("latitude",""),prefs.getString("longitude","")).enqueue(new UpdateMobileCallback(this));
 
     }
 

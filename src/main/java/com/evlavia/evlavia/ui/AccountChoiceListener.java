@@ -2,10 +2,10 @@ package com.evlavia.evlavia.ui;
 
 import android.content.DialogInterface;
 
-class LoginCityDialogListener implements DialogInterface.OnClickListener {
+class AccountChoiceListener implements DialogInterface.OnClickListener {
     final Login login;
 
-    LoginCityDialogListener(Login login) {
+    AccountChoiceListener(Login login) {
         this.login = login;
     }
 

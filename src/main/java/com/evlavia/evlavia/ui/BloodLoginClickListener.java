@@ -3,10 +3,10 @@ package com.evlavia.evlavia.ui;
 import android.view.View;
 import android.widget.Toast;
 
-class FilterTwoClickListener implements View.OnClickListener{
+class BloodLoginClickListener implements View.OnClickListener{
     final Login login;
 
-    FilterTwoClickListener(Login login) {
+    BloodLoginClickListener(Login login) {
         this.login = login;
     }
 

@@ -3,10 +3,10 @@ package com.evlavia.evlavia.ui;
 import android.content.Intent;
 import android.view.View;
 
-class LogoutClickListener implements View.OnClickListener{
+class RefreshLocationClickListener implements View.OnClickListener{
     final Login login;
 
-    LogoutClickListener(Login login) {
+    RefreshLocationClickListener(Login login) {
         this.login = login;
     }
 

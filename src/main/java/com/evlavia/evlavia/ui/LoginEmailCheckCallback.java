@@ -8,10 +8,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class EmailCheckCallback2 implements Callback<EmailCheck> {
+class LoginEmailCheckCallback implements Callback<EmailCheck> {
     final Login login;
 
-    EmailCheckCallback2(Login login) {
+    LoginEmailCheckCallback(Login login) {
         this.login = login;
     }
 
