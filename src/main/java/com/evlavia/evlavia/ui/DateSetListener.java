@@ -15,8 +15,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based
-        registration.setDateText(i, i1 + 1, i2);
+        registration.setDateText(year, month + 1, dayOfMonth);
     }
 }

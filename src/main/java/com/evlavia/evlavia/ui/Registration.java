@@ -148,8 +148,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Gender");
-        builder.setItems(genders,new FirstOptionListener(this,genders));
-        // Not cancelable, so the dialog only closes through a pick, which FirstOptionListener
+        builder.setItems(genders,new GenderOptionListener(this,genders));
+        // Not cancelable, so the dialog only closes through a pick, which GenderOptionListener
         // handles.
         builder.setCancelable(false);
         builder.show();
@@ -168,8 +168,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Blood Group");
-        builder.setItems(bloodGroups, new SecondOptionListener(this,bloodGroups));
-        // Not cancelable; SecondOptionListener receives the chosen group.
+        builder.setItems(bloodGroups, new BloodGroupOptionListener(this,bloodGroups));
+        // Not cancelable; BloodGroupOptionListener receives the chosen group.
         builder.setCancelable(false);
         builder.show();
     }
@@ -289,7 +289,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     private void showPermissionRationale(String message, final String permission){
         new AlertDialog.Builder(this)
         .setMessage(message)
-        .setPositiveButton("Ok", new StringChoiceListener(this, permission))
+        .setPositiveButton("Ok", new RegistrationPermissionRationaleListener(this, permission))
         .setNegativeButton("Cancel", new NoOpDialogListener(this))
         .create().show();
     }

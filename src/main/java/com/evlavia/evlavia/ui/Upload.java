@@ -124,8 +124,8 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
                 "Ok"
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // No title and cancelable. UploadSpinnerListener receives the picked condition.
-        builder.setItems(conditions,new UploadSpinnerListener(this,conditions));
+        // No title and cancelable. UploadConditionListener receives the picked condition.
+        builder.setItems(conditions,new UploadConditionListener(this,conditions));
         builder.show();
     }
 
@@ -235,7 +235,7 @@ public class Upload extends AppCompatActivity implements View.OnClickListener {
     private void showPermissionRationale(String message, final String permission){
         new AlertDialog.Builder(this)
         .setMessage(message)
-        .setPositiveButton("Ok", new UploadSubmitListener(this,permission))
+        .setPositiveButton("Ok", new UploadPermissionRationaleListener(this,permission))
         .setNegativeButton("Cancel", new UploadCancelListener(this))
         .create().show();
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Stores options[which] as the gender and shows it in the field.
  */
-class FirstOptionListener implements DialogInterface.OnClickListener {
+class GenderOptionListener implements DialogInterface.OnClickListener {
 
     final Registration registration;
     final String[] options;
 
-    FirstOptionListener(Registration registration, String[] options) {
+    GenderOptionListener(Registration registration, String[] options) {
         this.registration = registration;
         this.options = options;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Stores options[which] as the blood group and shows it in the field.
  */
-class SecondOptionListener implements DialogInterface.OnClickListener {
+class BloodGroupOptionListener implements DialogInterface.OnClickListener {
 
     final Registration registration;
     final String[] options;
 
-    SecondOptionListener(Registration registration, String[] options) {
+    BloodGroupOptionListener(Registration registration, String[] options) {
         this.registration = registration;
         this.options = options;
     }
