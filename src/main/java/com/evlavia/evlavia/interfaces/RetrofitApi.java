@@ -114,13 +114,9 @@ public interface RetrofitApi {
     @POST("is_already_confirmed.php")
     Call<IsAlreadyConfirmed> getIsAlreadyCon(@Field("askid") String askid);
 
-    /**
-     * The first argument is sent as the "userid" form field, whatever its Java parameter name, and
-     * the second as "takeid".
-     */
     @FormUrlEncoded
     @POST("is_already_requested.php")
-    Call<IsAlreadyRequested> getIsAlreadyReq(@Field("userid") String askid,@Field("takeid") String takeid);
+    Call<IsAlreadyRequested> getIsAlreadyReq(@Field("userid") String userid,@Field("takeid") String takeid);
 
     @FormUrlEncoded
     @POST("get_all_takes_user_req_list.php")

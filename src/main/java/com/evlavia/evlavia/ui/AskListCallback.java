@@ -21,12 +21,12 @@ class AskListCallback implements Callback<GiveData> {
         GiveFragment.asks.addAll(response.body().getAsk_list());
         giveFragment.recyclerView.getAdapter().notifyDataSetChanged();
         // A full page of 10 sets the next offset to the items held, e.g. 20 after two pages; a
-        // shorter page clears isLoading.
+        // shorter page clears hasMore.
         if (response.body().getAsk_list().size() == 10) {
             giveFragment.offset = GiveFragment.asks.size();
-            giveFragment.isLoading = true;
+            giveFragment.hasMore = true;
         } else {
-            giveFragment.isLoading = false;
+            giveFragment.hasMore = false;
         }
     }
 

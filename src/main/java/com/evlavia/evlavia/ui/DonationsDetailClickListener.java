@@ -3,7 +3,7 @@ package com.evlavia.evlavia.ui;
 import android.view.View;
 
 /**
- * Forwards any click on its view to takeRequest2 of the donation detail.
+ * Forwards any click on its view to sendTakeRequest of the donation detail.
  */
 class DonationsDetailClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class DonationsDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.takeRequest2();
+        detail.sendTakeRequest();
     }
 }

@@ -30,13 +30,13 @@ public class GiveFragment extends Fragment {
     private Context context;
     private LocationHelper locationHelper;
     LinearLayoutManager layoutManager;
-    int visibleItemCount, pastVisibleItems, totalItemCount;
+    int firstVisible, childCount, itemCount;
     /**
      * offset and pageSize are sent as strings with each getAllAsks call.
      */
     int offset = 0;
     private int pageSize = 10;
-    boolean isLoading = false;
+    boolean hasMore = false;
 
     /**
      * Static and replaced each time the view is created. The adapter holds this same list, so
@@ -79,16 +79,16 @@ public class GiveFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(new AskListAdapter(context, asks));
-        recyclerView.addOnScrollListener(new GenericScrollListener(this));
+        recyclerView.addOnScrollListener(new AskListScrollListener(this));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
-                recyclerView, new FragmentItemClickListener(this)));
+                recyclerView, new AskItemClickListener(this)));
     }
 
     public void loadAsks() {
-        RetrofitApi getApi = ApiClient.getApi();
+        RetrofitApi api = ApiClient.getApi();
         // Uses the device's current position and AppUtils.searchRadius. AskListCallback handles the
         // response.
-        getApi.getAllAsks(
+        api.getAllAsks(
                 String.valueOf(locationHelper.getLatitude()),
                 String.valueOf(locationHelper.getLongitude()),
                 String.valueOf(AppUtils.searchRadius),

@@ -133,11 +133,11 @@ public class MightyDonationsDetail extends AppCompatActivity {
     public void loadRequests() {
         // "0" means no user has been confirmed: the request list is shown and the profile layout
         // hidden. Any other id swaps them. A null id throws on equals.
-        String taken_user_id = MightyFragment.donationsList.get(position).getConfirmed_user_id();
+        String confirmedUserId = MightyFragment.donationsList.get(position).getConfirmed_user_id();
 
         RetrofitApi api = ApiClient.getApi();
 
-        if (taken_user_id.equals("0")){
+        if (confirmedUserId.equals("0")){
             requestList.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             retrofit2.Call<TakesUserRequests> call = api.getUsersTakesRequests(MightyFragment.donationsList.get(position).getId());
@@ -177,7 +177,7 @@ public class MightyDonationsDetail extends AppCompatActivity {
         donatedCountText.setText(donated);
     }
 
-    public void takeRequest2(){
+    public void sendTakeRequest(){
 
         String userId = prefs.getString("id","");
 

@@ -127,7 +127,7 @@ public class TakeDetail extends AppCompatActivity {
                 String.valueOf(locationHelper.getLatitude()),
                 String.valueOf(locationHelper.getLongitude()),
                 currentTime())
-                .enqueue(new TakeRequestCallback2(this));
+                .enqueue(new TakeDetailRequestCallback(this));
     }
 
     public void checkAlreadyRequested() {

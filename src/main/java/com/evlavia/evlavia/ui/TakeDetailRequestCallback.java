@@ -10,10 +10,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class TakeRequestCallback2 implements Callback<TakeRequest> {
+class TakeDetailRequestCallback implements Callback<TakeRequest> {
     final TakeDetail activity;
 
-    TakeRequestCallback2(TakeDetail activity) {
+    TakeDetailRequestCallback(TakeDetail activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.evlavia.evlavia.listener.ItemClickListener;
 
-class FragmentItemClickListener implements ItemClickListener {
+class AskItemClickListener implements ItemClickListener {
     final GiveFragment giveFragment;
 
-    FragmentItemClickListener(GiveFragment giveFragment) {
+    AskItemClickListener(GiveFragment giveFragment) {
         this.giveFragment = giveFragment;
     }
 
