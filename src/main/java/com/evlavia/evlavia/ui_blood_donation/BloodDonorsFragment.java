@@ -30,9 +30,8 @@ public class BloodDonorsFragment extends Fragment {
     public static ArrayList<BloodDonorsList.UserListBean> donorsList;
     public LocationHelper locationTracker;
 
-    // isLoading is true while another page of donors may be fetched on scroll
     LinearLayoutManager layoutManager;
-    boolean isLoading = false;
+    boolean hasMore = false;
     int pageOffset = 0;
     private int pageSize = 10;
     int  visibleItemCount, totalItemCount, firstVisiblePosition;

@@ -11,9 +11,9 @@ class BloodGroupDialogListener implements DialogInterface.OnClickListener {
     final BloodHome home;
     final String[] groups;
 
-    BloodGroupDialogListener(BloodHome bloodHome, String[] s) {
+    BloodGroupDialogListener(BloodHome bloodHome, String[] groups) {
         home = bloodHome;
-        groups = s;
+        this.groups = groups;
     }
 
     @Override

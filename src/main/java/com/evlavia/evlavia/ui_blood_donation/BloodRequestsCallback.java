@@ -35,16 +35,16 @@ class BloodRequestsCallback implements Callback<BloodRequestsList> {
             // The next request starts after everything loaded so far, e.g. 20 after two full
             // pages.
             fragment.page = BloodRequestsFragment.bloodRequests.size();
-            fragment.loading = true;
+            fragment.hasMore = true;
         } else {
-            fragment.loading = false;
+            fragment.hasMore = false;
         }
     }
 
     @Override
     public void onFailure(Call<BloodRequestsList> call, Throwable t) {
         // Set again so the next scroll retries the page that failed.
-        fragment.loading = true;
+        fragment.hasMore = true;
         Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

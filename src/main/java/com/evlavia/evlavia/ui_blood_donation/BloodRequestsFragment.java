@@ -48,7 +48,7 @@ public class BloodRequestsFragment extends Fragment {
      * True after a full page has arrived or a load failed. The scroll listener clears it before
      * loading, so a single scroll cannot start repeated loads.
      */
-    boolean loading = false;
+    boolean hasMore = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ import java.util.Date;
  * and user id.
  */
 public class BloodUpload extends AppCompatActivity implements View.OnClickListener {
-    private MaterialEditText nameField;
+    private MaterialEditText titleField;
     MaterialEditText descriptionField;
     private TextView toGiveText, askForText, tutorialText;
     private MaterialEditText mobileField;
@@ -79,7 +79,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
         profileImageBg = (ImageView) findViewById(R.id.profile_picture_bg);
         cameraButton = (ImageView) findViewById(R.id.camera_launch);
         registerButton = (Button) findViewById(R.id.register_me);
-        nameField = (MaterialEditText) findViewById(R.id.name_reg);
+        titleField = (MaterialEditText) findViewById(R.id.name_reg);
         descriptionField = (MaterialEditText) findViewById(R.id.item_description);
         mobileField = (MaterialEditText) findViewById(R.id.mobile_reg);
         descriptionLayout = (LinearLayout) findViewById(R.id.item_description_lay);
@@ -226,7 +226,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
 
     private void showPermissionRationale(String message, final String permission) {
         new AlertDialog.Builder(this).setMessage(message)
-                .setPositiveButton("Ok", new BloodUploadSelectClickListener(this, permission))
+                .setPositiveButton("Ok", new PermissionRationaleListener(this, permission))
                 .setNegativeButton("Cancel", new BloodUploadNoOpClickListener(this)).create().show();
     }
 
@@ -242,7 +242,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
     }
 
     private void submitRequest() {
-        title = nameField.getText().toString();
+        title = titleField.getText().toString();
         latitude = preferences.getString("latitude", "");
         longitude = preferences.getString("longitude", "");
         dateTime = currentDateTime();
@@ -250,7 +250,7 @@ public class BloodUpload extends AppCompatActivity implements View.OnClickListen
         description = descriptionField.getText().toString();
 
         if ((title.trim().equals("")) || (title.length() < 4))
-            nameField.setError("Enter Title");
+            titleField.setError("Enter Title");
         else {
             String image;
             try {

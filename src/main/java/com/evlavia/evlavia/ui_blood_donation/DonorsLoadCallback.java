@@ -28,17 +28,17 @@ class DonorsLoadCallback implements Callback<BloodDonorsList> {
         // already held, for example 20 after two pages.
         if (response.body().getUser_list().size() == 10) {
             bloodDonorsFragment.pageOffset = bloodDonorsFragment.donorsList.size();
-            bloodDonorsFragment.isLoading = true;
+            bloodDonorsFragment.hasMore = true;
         } else {
             // A short page stops scroll loading until the list is reloaded.
-            bloodDonorsFragment.isLoading = false;
+            bloodDonorsFragment.hasMore = false;
         }
     }
 
     @Override
     public void onFailure(Call<BloodDonorsList> call, Throwable t) {
         // Set again so the next scroll retries the page that failed.
-        bloodDonorsFragment.isLoading = true;
+        bloodDonorsFragment.hasMore = true;
         Toast.makeText(bloodDonorsFragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

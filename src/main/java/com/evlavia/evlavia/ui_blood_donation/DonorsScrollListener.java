@@ -3,7 +3,7 @@ package com.evlavia.evlavia.ui_blood_donation;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Requests the next page when a downward scroll reaches the last row and isLoading allows another
+ * Requests the next page when a downward scroll reaches the last row and hasMore allows another
  * fetch.
  */
 class DonorsScrollListener extends RecyclerView.OnScrollListener {
@@ -23,13 +23,13 @@ class DonorsScrollListener extends RecyclerView.OnScrollListener {
             bloodDonorsFragment.totalItemCount = bloodDonorsFragment.layoutManager.getItemCount();
             bloodDonorsFragment.firstVisiblePosition = bloodDonorsFragment.layoutManager.findFirstVisibleItemPosition();
 
-            if (bloodDonorsFragment.isLoading) {
+            if (bloodDonorsFragment.hasMore) {
                 // Example: 4 rows visible from position 6 of 10 rows gives 10 >= 10, so the end
                 // has been reached.
                 if ((bloodDonorsFragment.visibleItemCount + bloodDonorsFragment.firstVisiblePosition) >= bloodDonorsFragment.totalItemCount) {
                     // Cleared before the call so further scroll events do not send the same page
                     // again.
-                    bloodDonorsFragment.isLoading = false;
+                    bloodDonorsFragment.hasMore = false;
 
                     bloodDonorsFragment.loadDonors();
                 }

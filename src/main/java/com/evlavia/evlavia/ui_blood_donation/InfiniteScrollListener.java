@@ -20,8 +20,8 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
             fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
             // Near the end when visible count plus first visible index reaches the total, e.g. 5
             // visible from index 5 of 10 gives 10 ≥ 10.
-            if (fragment.loading && (fragment.visibleItemCount + fragment.firstVisibleItem >= fragment.totalItemCount)) {
-                fragment.loading = false;
+            if (fragment.hasMore && (fragment.visibleItemCount + fragment.firstVisibleItem >= fragment.totalItemCount)) {
+                fragment.hasMore = false;
                 fragment.loadRequests();
             }
         }

@@ -11,9 +11,9 @@ class ReceiverDetailCallback implements Callback<UserDetail> {
     final BloodRequestsDetail detail;
     final String userId;
 
-    ReceiverDetailCallback(BloodRequestsDetail bloodRequestsDetail, String s) {
+    ReceiverDetailCallback(BloodRequestsDetail bloodRequestsDetail, String userId) {
         detail = bloodRequestsDetail;
-        userId = s;
+        this.userId = userId;
     }
 
     @Override
