@@ -38,12 +38,12 @@ class JoinedProgramsCallback implements Callback<VolunteerMyMightyJoinedData> {
             // The offset becomes the number of rows held, e.g. 10, 20 or 30 after one, two or
             // three full pages. Any reply with fewer rows leaves paging switched off.
             fragment.joinedOffset = MyVolunteerFragment.joinedProgramsList.size();
-            fragment.joinedProgramsLoading = true;
+            fragment.joinedProgramsHasMore = true;
         }
 
         else
         {
-            fragment.joinedProgramsLoading = false;
+            fragment.joinedProgramsHasMore = false;
 
         }
     }
@@ -51,7 +51,7 @@ class JoinedProgramsCallback implements Callback<VolunteerMyMightyJoinedData> {
     @Override
     public void onFailure(Call<VolunteerMyMightyJoinedData> call, Throwable t) {
         // The scroll listener cleared the flag before asking, so the next scroll asks again.
-        fragment.joinedProgramsLoading = true;
+        fragment.joinedProgramsHasMore = true;
         Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Same end-of-list paging as for "my programs", here applied to the joined programs list, its own
- * counters and its own loading flag.
+ * counters and its own hasMore flag.
  */
 class JoinedProgramsScrollListener extends RecyclerView.OnScrollListener {
 
@@ -24,11 +24,11 @@ class JoinedProgramsScrollListener extends RecyclerView.OnScrollListener {
             fragment.joinedFirstVisible = fragment.joinedProgramsLayoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list is visible
-            if (fragment.joinedProgramsLoading) {
+            if (fragment.joinedProgramsHasMore) {
                 if ((fragment.joinedChildCount + fragment.joinedFirstVisible) >= fragment.joinedItemCount) {
                     // Cleared before the request so that repeated onScrolled calls at the bottom
                     // start only one load per page.
-                    fragment.joinedProgramsLoading = false;
+                    fragment.joinedProgramsHasMore = false;
 
 
                     fragment.loadJoinedPrograms();

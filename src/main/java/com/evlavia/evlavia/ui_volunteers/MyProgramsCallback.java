@@ -37,9 +37,9 @@ class MyProgramsCallback implements Callback<VolunteerMyMightyData> {
             // The next request starts after every item loaded so far, e.g. 20 after two full
             // pages. A shorter page stops paging.
             fragment.myOffset = (MyVolunteerFragment.myProgramsList.size());
-            fragment.myProgramsLoading = true;
+            fragment.myProgramsHasMore = true;
         } else {
-            fragment.myProgramsLoading = false;
+            fragment.myProgramsHasMore = false;
 
         }
     }
@@ -47,7 +47,7 @@ class MyProgramsCallback implements Callback<VolunteerMyMightyData> {
     @Override
     public void onFailure(Call<VolunteerMyMightyData> call, Throwable t) {
         // The scroll listener cleared the flag before asking, so the next scroll asks again.
-        fragment.myProgramsLoading = true;
+        fragment.myProgramsHasMore = true;
         Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,11 +26,11 @@ class MyProgramsScrollListener extends RecyclerView.OnScrollListener {
             fragment.myFirstVisible = fragment.myProgramsLayoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list is visible
-            if (fragment.myProgramsLoading) {
+            if (fragment.myProgramsHasMore) {
                 if ((fragment.myChildCount + fragment.myFirstVisible) >= fragment.myItemCount) {
                     // Cleared before loading so that later scroll events cannot request the same
                     // page again.
-                    fragment.myProgramsLoading = false;
+                    fragment.myProgramsHasMore = false;
 
                     fragment.loadMyPrograms();
                 }

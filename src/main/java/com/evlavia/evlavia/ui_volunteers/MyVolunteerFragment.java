@@ -63,8 +63,8 @@ public class MyVolunteerFragment extends Fragment implements
      * them true only after a full page or a failed load, and the scroll listeners clear them
      * before asking for more.
      */
-    boolean myProgramsLoading = false;
-    boolean joinedProgramsLoading = false;
+    boolean myProgramsHasMore = false;
+    boolean joinedProgramsHasMore = false;
 
     int myFirstVisible, myChildCount, myItemCount;
     int joinedFirstVisible, joinedChildCount, joinedItemCount;

@@ -36,12 +36,12 @@ class NearVolunteersCallback implements Callback<VolunteerNearList> {
             // The next offset equals the number of rows held, e.g. 10 after one full page. A page
             // shorter than 10 stops paging.
             fragment.offset = NearVolunteersFragment.nearVolunteers.size();
-            fragment.loading = true;
+            fragment.hasMore = true;
         }
 
         else
         {
-            fragment.loading = false;
+            fragment.hasMore = false;
 
         }
     }
@@ -49,7 +49,7 @@ class NearVolunteersCallback implements Callback<VolunteerNearList> {
     @Override
     public void onFailure(Call<VolunteerNearList> call, Throwable t) {
         // The scroll listener cleared the flag before asking, so the next scroll asks again.
-        fragment.loading = true;
+        fragment.hasMore = true;
         Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,8 +31,8 @@ public class NearVolunteersFragment extends Fragment {
 
     LinearLayoutManager layoutManager;
     /**
-     * Static so the detail screen and CallClickListener2 can look up a volunteer by the "position"
-     * extra. It is replaced on every onCreateView.
+     * Static so the detail screen and NearDetailCallClickListener can look up a volunteer by the
+     * "position" extra. It is replaced on every onCreateView.
      */
     public static ArrayList<VolunteerNearList.UserListBean> nearVolunteers;
 
@@ -50,7 +50,7 @@ public class NearVolunteersFragment extends Fragment {
      * True only after a full page arrives or a load fails, meaning another page may be requested
      * when the user scrolls to the end.
      */
-    boolean loading = false;
+    boolean hasMore = false;
 
     int firstVisible, childCount, itemCount;
 

@@ -26,11 +26,11 @@ class NearVolunteersScrollListener extends RecyclerView.OnScrollListener {
             fragment.firstVisible = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list is visible
-            if (fragment.loading) {
+            if (fragment.hasMore) {
                 if ((fragment.childCount + fragment.firstVisible) >= fragment.itemCount) {
                     // Cleared before loading so that the scroll events that follow cannot start a
                     // second request for the same page.
-                    fragment.loading = false;
+                    fragment.hasMore = false;
 
 
                     fragment.loadNearVolunteers();

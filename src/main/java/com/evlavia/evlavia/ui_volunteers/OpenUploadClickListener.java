@@ -11,14 +11,14 @@ class OpenUploadClickListener implements View.OnClickListener {
     /**
      * Opens a new VolunteerUpload screen on every click, leaving the home screen underneath.
      */
-    final VolunteerHome upload;
+    final VolunteerHome home;
 
-    OpenUploadClickListener(VolunteerHome upload) {
-        this.upload = upload;
+    OpenUploadClickListener(VolunteerHome home) {
+        this.home = home;
     }
 
     @Override
     public void onClick(View v) {
-        upload.startActivity(new Intent(upload, VolunteerUpload.class));
+        home.startActivity(new Intent(home, VolunteerUpload.class));
     }
 }

@@ -36,11 +36,11 @@ class ProgRequestsCallback implements Callback<VolunteerMyProgReqList> {
         if (response.body().getStatus().equalsIgnoreCase("success")){
 
             detail.requestsList.addAll(response.body().getVol_myprog_requests_list());
-            detail.requestList.getAdapter().notifyDataSetChanged();
+            detail.requestsRecycler.getAdapter().notifyDataSetChanged();
 
         }else {
 
-            detail.requestList.setVisibility(View.GONE);
+            detail.requestsRecycler.setVisibility(View.GONE);
             detail. contentLayout.setVisibility(View.VISIBLE);
             detail.offerText.setText("No one requested till");
 
@@ -49,7 +49,7 @@ class ProgRequestsCallback implements Callback<VolunteerMyProgReqList> {
 
     @Override
     public void onFailure(Call<VolunteerMyProgReqList> call, Throwable t) {
-        detail.requestList.setVisibility(View.GONE);
+        detail.requestsRecycler.setVisibility(View.GONE);
         detail.contentLayout.setVisibility(View.VISIBLE);
         detail.offerText.setText("No one requested till");
         Toast.makeText(detail, "Could not load, check your connection", Toast.LENGTH_SHORT).show();

@@ -26,11 +26,11 @@ class RequestsScrollListener extends RecyclerView.OnScrollListener {
             fragment.firstVisible = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // Load the next page once the end of the list is visible
-            if (fragment.loading) {
+            if (fragment.hasMore) {
                 if ((fragment.childCount + fragment.firstVisible) >= fragment.itemCount) {
                     // Cleared before loading so that only one request is made until the next full
                     // page arrives or the load fails.
-                    fragment.loading = false;
+                    fragment.hasMore = false;
 
                     fragment.loadRequests();
                 }

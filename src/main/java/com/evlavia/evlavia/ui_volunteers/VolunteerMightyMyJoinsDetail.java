@@ -36,7 +36,7 @@ public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
     private String joinStatus = "0";
     private int position;
     private SharedPreferences prefs;
-    private LocationHelper apiHelper;
+    private LocationHelper locationHelper;
 
     private ImageView donationImage;
     private TextView titleText;
@@ -68,7 +68,7 @@ public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
         userDetails = new ArrayList<>();
         contentLayout = findViewById(R.id.mightyDonDetConLayout);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        apiHelper = new LocationHelper(this, this);
+        locationHelper = new LocationHelper(this, this);
 
         donationImage = findViewById(R.id.iv_donate_mdd);
         titleText = findViewById(R.id.title_donate_mdd);
@@ -105,10 +105,10 @@ public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
     }
 
     private void loadUserDetail() {
-        Call<UserDetail> call2 = ApiClient.getApi().getUserDetail(
+        Call<UserDetail> call = ApiClient.getApi().getUserDetail(
                 MyVolunteerFragment.joinedProgramsList.get(position).getUploaded_user_id()
         );
-        call2.enqueue(new UserDetailCallback2(this));
+        call.enqueue(new MyJoinsDetailUserCallback(this));
     }
 
     /**
@@ -137,11 +137,11 @@ public class VolunteerMightyMyJoinsDetail extends AppCompatActivity {
                 MyVolunteerFragment.joinedProgramsList.get(position).getId(),
                 MyVolunteerFragment.joinedProgramsList.get(position).getUploaded_user_id(),
                 userId,
-                String.valueOf(apiHelper.getLatitude()),
-                String.valueOf(apiHelper.getLongitude()),
+                String.valueOf(locationHelper.getLatitude()),
+                String.valueOf(locationHelper.getLongitude()),
                 currentDateTime(),
                 joinStatus
-        ).enqueue(new JoinLeaveCallback2(this));
+        ).enqueue(new MyJoinsDetailJoinLeaveCallback(this));
     }
 
     private String currentDateTime() {

@@ -35,7 +35,7 @@ import retrofit2.Call;
  */
 public class VolunteerMightyMyProgDetail extends AppCompatActivity {
     private SharedPreferences prefs;
-    private LocationHelper apiHelper;
+    private LocationHelper locationHelper;
 
     private ImageView donationImage;
     private TextView titleText;
@@ -50,7 +50,7 @@ public class VolunteerMightyMyProgDetail extends AppCompatActivity {
     TextView offerText;
     private Button takeButton;
     LinearLayout contentLayout;
-    public RecyclerView requestList;
+    public RecyclerView requestsRecycler;
     ArrayList<VolunteerMyProgReqList.VolMyprogRequestsListBean> requestsList;
     private int position;
     private ArrayList<UserDetail.UserDetailsBean> userDetails;
@@ -71,16 +71,16 @@ public class VolunteerMightyMyProgDetail extends AppCompatActivity {
         requestsList = new ArrayList<>();
         contentLayout = findViewById(R.id.mightyDonDetConLayout);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        apiHelper = new LocationHelper(this, this);
+        locationHelper = new LocationHelper(this, this);
 
-        requestList = findViewById(R.id.recycler_mightyDonDetail_mdd);
-        requestList.setHasFixedSize(true);
+        requestsRecycler = findViewById(R.id.recycler_mightyDonDetail_mdd);
+        requestsRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        requestList.setLayoutManager(layoutManager);
-        requestList.setItemAnimator(new DefaultItemAnimator());
+        requestsRecycler.setLayoutManager(layoutManager);
+        requestsRecycler.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds requestsList itself, so rows appear once that list is filled and the
         // adapter is notified.
-        requestList.setAdapter(new MyProgramRequestsAdapter(this, requestsList));
+        requestsRecycler.setAdapter(new MyProgramRequestsAdapter(this, requestsList));
 
         donationImage = findViewById(R.id.iv_donate_mdd);
         titleText = findViewById(R.id.title_donate_mdd);
@@ -98,7 +98,7 @@ public class VolunteerMightyMyProgDetail extends AppCompatActivity {
         takeButton = findViewById(R.id.requestTake_mdd);
         takeButton.setOnClickListener(new ProgDetailClickListener(this));
 
-        requestList.addOnItemTouchListener(new RecyclerTouchListener(this, requestList, new ProgDetailItemListener(this)));
+        requestsRecycler.addOnItemTouchListener(new RecyclerTouchListener(this, requestsRecycler, new ProgDetailItemListener(this)));
     }
 
     private void loadDonation() {
@@ -118,7 +118,7 @@ public class VolunteerMightyMyProgDetail extends AppCompatActivity {
     public void loadRequests() {
         RetrofitApi api = ApiClient.getApi();
         // Shows the request list and hides the detail panel before the request is sent.
-        requestList.setVisibility(View.VISIBLE);
+        requestsRecycler.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         Call<VolunteerMyProgReqList> call = api.getVolMyProgReqs(MyVolunteerFragment.myProgramsList.get(position).getId());
         call.enqueue(new ProgRequestsCallback(this));

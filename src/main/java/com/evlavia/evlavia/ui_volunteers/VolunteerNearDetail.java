@@ -20,7 +20,7 @@ import com.evlavia.evlavia.util.LocationHelper;
  */
 public class VolunteerNearDetail extends AppCompatActivity {
     private SharedPreferences prefs;
-    private LocationHelper apiHelper;
+    private LocationHelper locationHelper;
 
     private ImageView donationImage;
     private TextView titleText;
@@ -41,7 +41,7 @@ public class VolunteerNearDetail extends AppCompatActivity {
 
     private void bindViews() {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        apiHelper = new LocationHelper(this, this);
+        locationHelper = new LocationHelper(this, this);
 
         donationImage = findViewById(R.id.iv_donate);
         titleText = findViewById(R.id.title_donate);
@@ -49,7 +49,7 @@ public class VolunteerNearDetail extends AppCompatActivity {
         distanceText = findViewById(R.id.distance_donate);
         mobileText = findViewById(R.id.mobile_donate);
         requestButton = findViewById(R.id.requestTake);
-        requestButton.setOnClickListener(new CallClickListener2(this));
+        requestButton.setOnClickListener(new NearDetailCallClickListener(this));
     }
 
     private void loadDonation() {

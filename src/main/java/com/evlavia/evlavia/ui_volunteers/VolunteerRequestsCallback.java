@@ -17,10 +17,10 @@ class VolunteerRequestsCallback implements Callback<VolunteerRequestsList> {
      * Pages are 10 items long. Results are appended to the shared list and the adapter is
      * refreshed.
      */
-    final VolunteerRequestsFragment home;
+    final VolunteerRequestsFragment fragment;
 
-    VolunteerRequestsCallback(VolunteerRequestsFragment home) {
-        this.home = home;
+    VolunteerRequestsCallback(VolunteerRequestsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,19 +30,19 @@ class VolunteerRequestsCallback implements Callback<VolunteerRequestsList> {
             return;
         }
         VolunteerRequestsFragment.requests.addAll(response.body().getVolunteer_requests());
-        home.recycler.getAdapter().notifyDataSetChanged();
+        fragment.recycler.getAdapter().notifyDataSetChanged();
         // A full page means more may exist, so the next offset is the list size; two full pages
         // give offset 20. A short page stops further loading.
         if (response.body().getVolunteer_requests().size() == 10) {
-            home.offset = VolunteerRequestsFragment.requests.size();
-            home.loading = true;
-        } else home.loading = false;
+            fragment.offset = VolunteerRequestsFragment.requests.size();
+            fragment.hasMore = true;
+        } else fragment.hasMore = false;
     }
 
     @Override
     public void onFailure(Call<VolunteerRequestsList> call, Throwable t) {
         // The scroll listener cleared the flag before asking, so the next scroll asks again.
-        home.loading = true;
-        Toast.makeText(home.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
+        fragment.hasMore = true;
+        Toast.makeText(fragment.context, "Could not load, check your connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -49,7 +49,7 @@ public class VolunteerRequestsFragment extends Fragment {
     /**
      * True only after a full page or a failed load, so scrolling to the end can fetch one more page.
      */
-    boolean loading = false;
+    boolean hasMore = false;
 
     int firstVisible, childCount, itemCount;
 

@@ -28,7 +28,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.evlavia.evlavia.R;
 import com.evlavia.evlavia.adapter.ApiClient;
-import com.evlavia.evlavia.model.RegisterData;
 import com.evlavia.evlavia.square_camera.BitmapUtils;
 import com.evlavia.evlavia.square_camera.CameraActivity;
 import com.evlavia.evlavia.util.ImageEncoder;
@@ -37,8 +36,6 @@ import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-
-import retrofit2.Call;
 
 /**
  * Upload volunteer requirement screen
@@ -265,7 +262,6 @@ public class VolunteerUpload extends AppCompatActivity implements View.OnClickLi
      * field gets an error, and nothing is sent until all pass.
      */
     private void submitVolunteerRequest() {
-        Call<RegisterData> registerDataCall;
         title = titleInput.getText().toString();
         latitude = preferences.getString("latitude", "");
         longitude = preferences.getString("longitude", "");
@@ -301,8 +297,7 @@ public class VolunteerUpload extends AppCompatActivity implements View.OnClickLi
                     }
                     // The prefix turns the Base64 text into a PNG data URI. Location and user id
                     // fall back to empty strings if never stored.
-                    registerDataCall = ApiClient.getApi().getReqVolunteer(title, description, String.valueOf(volunteersCount), dateText, uploadTime, latitude, longitude, userId, "data:image/png;base64," + image);
-                    registerDataCall.enqueue(new UploadResponseCallback(this));
+                    ApiClient.getApi().getReqVolunteer(title, description, String.valueOf(volunteersCount), dateText, uploadTime, latitude, longitude, userId, "data:image/png;base64," + image).enqueue(new UploadResponseCallback(this));
                 }
             } else descriptionInput.setError("Enter description in detail");
         } else titleInput.setError("Enter title");

@@ -139,8 +139,8 @@ public class VolunteersProgramsDetail extends AppCompatActivity {
         RetrofitApi retrofitApi = ApiClient.getApi();
         String userId = preferences.getString("id", "");
         Log.e("RRRRRRR : ","Called Already"+ VolunteerRequestsFragment.requests.get(position).getId() + "    " + userId);
-        Call<IsAlreadyJoined> userDetailCall = retrofitApi.getIsVolAlreadyJoined(VolunteerRequestsFragment.requests.get(position).getId(), userId);
-        userDetailCall.enqueue(new AlreadyJoinedCallback(this));
+        Call<IsAlreadyJoined> alreadyJoinedCall = retrofitApi.getIsVolAlreadyJoined(VolunteerRequestsFragment.requests.get(position).getId(), userId);
+        alreadyJoinedCall.enqueue(new AlreadyJoinedCallback(this));
     }
 
     /**

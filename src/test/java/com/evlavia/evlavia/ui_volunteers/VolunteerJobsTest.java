@@ -174,7 +174,7 @@ public class VolunteerJobsTest {
         assertEquals("Ann's cleanup drive", text(prog, R.id.title_donate_mdd));
         await(() -> prog.requestsList.size() == 1);
         settle();
-        assertEquals("Bob", ((TextView) prog.requestList.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Bob", ((TextView) prog.requestsRecycler.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         home.findViewById(R.id.joinedPrograms).performClick();
         settle();

@@ -10,11 +10,11 @@ import android.view.View;
 /**
  * Phones the volunteer at detail.position in the static nearVolunteers list.
  */
-class CallClickListener2 implements View.OnClickListener {
+class NearDetailCallClickListener implements View.OnClickListener {
 
     final VolunteerNearDetail detail;
 
-    CallClickListener2(VolunteerNearDetail detail){
+    NearDetailCallClickListener(VolunteerNearDetail detail){
         this.detail=detail;
     }
 

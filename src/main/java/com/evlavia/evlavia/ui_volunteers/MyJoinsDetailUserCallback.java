@@ -9,11 +9,11 @@ import retrofit2.Response;
 /**
  * Adds the returned user details to the detail screen and displays them.
  */
-class UserDetailCallback2 implements Callback<UserDetail> {
+class MyJoinsDetailUserCallback implements Callback<UserDetail> {
 
     final VolunteerMightyMyJoinsDetail detail;
 
-    UserDetailCallback2(VolunteerMightyMyJoinsDetail detail){
+    MyJoinsDetailUserCallback(VolunteerMightyMyJoinsDetail detail){
         this.detail=detail;
     }
     @Override

@@ -12,11 +12,11 @@ import retrofit2.Response;
  * Handles the reply to a join or leave request. The server's message is shown as a toast in every
  * case.
  */
-class JoinLeaveCallback2 implements Callback<JoinLeaveRequest> {
+class MyJoinsDetailJoinLeaveCallback implements Callback<JoinLeaveRequest> {
 
     final VolunteerMightyMyJoinsDetail detail;
 
-    JoinLeaveCallback2(VolunteerMightyMyJoinsDetail detail){
+    MyJoinsDetailJoinLeaveCallback(VolunteerMightyMyJoinsDetail detail){
 
         this.detail=detail;
     }
